@@ -1,0 +1,49 @@
+package com.melredor.sdk;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.melredor.MLBaseActivity;
+
+public class SplashActivity extends MLBaseActivity {
+
+    // Starts the game activity named by the placeholder class name and closes the splash screen.
+    static void access$2900(SplashActivity activity) {
+        try {
+            // If the class cannot be loaded or started, the exception is printed and the splash
+            // screen stays open.
+            Class<?> gameClass = Class.forName("{MLSDK_Game_Activity}");
+            activity.startActivity(new Intent(activity, gameClass));
+            activity.finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(this.getResources().getIdentifier("ml_splash",
+                "layout", this.getPackageName()));
+
+        AlphaAnimation aa = new AlphaAnimation(0.0F, 1.0F);
+        // With a repeat count of 0, the reverse mode never applies. The fade plays once, from 0 to
+        // 1 over 2000 ms.
+        aa.setRepeatMode(2);
+        aa.setRepeatCount(0);
+        aa.setDuration(2000L);
+        ImageView iv = (ImageView) this.findViewById(this.getResources().getIdentifier("ml_splash_img", "id", this.getPackageName()));
+        if (iv == null) {
+            int resId = this.getResources().getIdentifier("ml_splash_layout", "id", this.getPackageName());
+            RelativeLayout rr = (RelativeLayout) LayoutInflater.from(this).inflate(resId, null);
+            iv = (ImageView) rr.getChildAt(0);
+        }
+
+        iv.setAnimation(aa);
+        aa.setAnimationListener(new SplashAnimationListener(this));
+    }
+}

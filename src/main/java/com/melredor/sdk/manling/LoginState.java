@@ -1,0 +1,10 @@
+package com.melredor.sdk.manling;
+
+/**
+ * Declaration order matters because isInited and isLogined compare ordinals.
+ */
+enum LoginState {
+	StateDefault,StateIniting,StateInited,StateLogin,StateLogined;
+	LoginState() {
+	}
+}
