@@ -29,7 +29,7 @@ final class GwUrlClickListener implements View.OnClickListener {
 			Intent it = new Intent("android.intent.action.VIEW",
 					Uri.parse(this.activity.gwUrl));
 			this.activity.startActivity(it);
-			Log.e(this.activity.logTag, "url1:" + this.activity.fbUrl);
+			Log.e(this.activity.logTag, "url1:" + this.activity.gwUrl);
 		}
 		MLMUSDK.getInstance().setMenuViewVis();
 		this.activity.finish();

@@ -2,7 +2,7 @@ package com.melredor.menusdk;
 
 import android.animation.Animator;
 
-import com.manling.utils.ResourceHelper;
+import com.melredor.sdk.utils.ResourceHelper;
 import com.melredor.sdk.MLSDK;
 
 final class MenuFadeListener implements Animator.AnimatorListener {

@@ -1,0 +1,46 @@
+package com.melredor.sdk;
+
+import android.os.AsyncTask;
+
+import com.melredor.sdk.utils.MLHttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts /sdk/init and hands the answer to postInit.
+ */
+final class InitAsyncTask extends AsyncTask<Void, Void, String> {
+	final MLSDK sdk;
+
+	InitAsyncTask(MLSDK sdk) {
+		this.sdk = sdk;
+	}
+
+	@Override
+	protected final String doInBackground(Void... voids) {
+		sdk.requestStartTime = System.currentTimeMillis();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("appId", String.valueOf(sdk.getAppID()));
+		params.put("channel", String.valueOf(sdk.getCurrChannel()));
+		params.put("bid", sdk.getBid());
+		params.put("visits", String.valueOf(sdk.getVists()));
+		params.put("deviceId", sdk.getImei(sdk.getContext()));
+		params.put("version", sdk.getSDKVersionCode());
+		return post(sdk, "/sdk/init", params);
+	}
+
+	@Override
+	protected final void onPostExecute(String result) {
+		sdk.postInit(result);
+	}
+
+	/**
+	 * A signed POST to the platform server, as OrderCheckRunnable sends it.
+	 */
+	static String post(MLSDK sdk, String path, Map<String, String> params) {
+		Map<String, String> headers = MLHttpUtils.getHeaderParams();
+		headers.put("X-App-Sign", MLHttpUtils.Sign(params, headers, sdk.getAppKey()));
+		return MLHttpUtils.sendPost(sdk.getMainURL() + path, params, headers);
+	}
+}

@@ -1,0 +1,5 @@
+package com.melredor.sdk;
+
+public interface MLRealNameInfoListener {
+	void onRealNameResult(boolean isRealName, int age);
+}

@@ -1,0 +1,24 @@
+package com.melredor.sdk;
+
+import android.view.animation.Animation;
+
+final class SplashAnimationListener implements Animation.AnimationListener {
+	final SplashActivity activity;
+
+	SplashAnimationListener(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		SplashActivity.access$2900(activity);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+}
