@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.Base64;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 
 import org.json.JSONException;
@@ -22,37 +23,42 @@ public class MelreDor {
 		final EditText account = new EditText(activity);
 		account.setHint("account");
 		account.setSingleLine(true);
-		new AlertDialog.Builder(activity)
+		final AlertDialog dialog = new AlertDialog.Builder(activity)
 				.setTitle("Sign in")
 				.setView(account)
 				.setCancelable(false)
-				.setPositiveButton("Sign in", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						String name = account.getText().toString().trim();
-						if (name.length() == 0) {
-							Log.d(TAG, "empty account");
-							listener.onFailure(-1);
-							return;
-						}
-						String token = "ut." + Base64.encodeToString(name.getBytes(Charset.forName("UTF-8")),
-								Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-						JSONObject data = new JSONObject();
-						try {
-							data.put("loginType", "account");
-							data.put("userToken", token);
-						} catch (JSONException e) {
-							Log.e(TAG, "login data", e);
-						}
-						Log.d(TAG, "onSuccess " + data);
-						listener.onSuccess(data);
-					}
-				})
-				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						Log.d(TAG, "cancelled");
-						listener.onFailure(-2);
-					}
-				})
+				.setPositiveButton("Sign in", null)
+				.setNegativeButton("Cancel", null)
 				.show();
+		// Listeners set on the buttons themselves answer at once, within the click.
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+				String name = account.getText().toString().trim();
+				if (name.length() == 0) {
+					Log.d(TAG, "empty account");
+					listener.onFailure(-1);
+					return;
+				}
+				String token = "ut." + Base64.encodeToString(name.getBytes(Charset.forName("UTF-8")),
+						Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+				JSONObject data = new JSONObject();
+				try {
+					data.put("loginType", "account");
+					data.put("userToken", token);
+				} catch (JSONException e) {
+					Log.e(TAG, "login data", e);
+				}
+				Log.d(TAG, "onSuccess " + data);
+				listener.onSuccess(data);
+			}
+		});
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+				Log.d(TAG, "cancelled");
+				listener.onFailure(-2);
+			}
+		});
 	}
 }
