@@ -71,6 +71,7 @@ public abstract class SdkTestBase {
 	 */
 	@After
 	public void resetSingletons() throws Exception {
+		MLSDK.getInstance().onDestroy(); // stops this test's ping timer
 		for (String name : new String[] { "com.melredor.sdk.MLSDK", "com.melredor.sdk.manling.ManweiSDK",
 				"com.melredor.menusdk.MLMUSDK", "com.melredor.MelreDorPay", "com.melredor.MelreDorUser",
 				"com.melredor.sdk.ball.FloatingView", "com.melredor.sdk.MLPluginFactory" }) {
@@ -79,6 +80,7 @@ public abstract class SdkTestBase {
 		setStatic(com.melredor.sdk.permission.PermissionManager.class, "callback", null);
 		PlatformServer.initFlag = 0;
 		PlatformServer.pingResult = 200;
+		PlatformServer.nextPing = 180000;
 		PlatformServer.pingCloseFlag = false;
 		PlatformServer.deduct = false;
 	}
