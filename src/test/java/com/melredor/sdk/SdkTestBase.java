@@ -83,6 +83,7 @@ public abstract class SdkTestBase {
 		PlatformServer.nextPing = 180000;
 		PlatformServer.pingCloseFlag = false;
 		PlatformServer.deduct = false;
+		MLSDK.isContainTouTiao = true;
 	}
 
 	protected static void setStatic(Class<?> type, String field, Object value) throws Exception {
