@@ -54,11 +54,7 @@ public class MelreDorPay {
 				if (extra != null) {
 					postParams.putAll(extra);
 				}
-				Map<String, String> headMap = MLHttpUtils.getHeaderParams();
-				headMap.put("X-App-Sign", MLHttpUtils.Sign(postParams, headMap,
-						MLSDK.getInstance().getAppKey()));
-				return MLHttpUtils.sendPost(MLSDK.getInstance().getMainURL()
-						+ "/payment/pay/getorder", postParams, headMap);
+				return MLHttpUtils.postSigned("/payment/pay/getorder", postParams);
 			}
 
 			@Override

@@ -45,11 +45,7 @@ public class RealNameActivity extends MLBaseActivity implements View.OnClickList
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("name", name);
 				params.put("idNumber", idNumber);
-				Map<String, String> headMap = MLHttpUtils.getHeaderParams();
-				headMap.put("X-App-Sign", MLHttpUtils.Sign(params, headMap,
-						MLSDK.getInstance().getAppKey()));
-				return MLHttpUtils.sendPost(MLSDK.getInstance().getMainURL() + "/sdk/realname",
-						params, headMap);
+				return MLHttpUtils.postSigned("/sdk/realname", params);
 			}
 
 			@Override

@@ -12,12 +12,9 @@ import android.os.Handler;
  */
 public class MLUpdatePackage {
 	private final Activity activity;
-	private final Handler handler;
-	private long downloadId;
 
 	public MLUpdatePackage(Activity activity, Handler handler) {
 		this.activity = activity;
-		this.handler = handler;
 	}
 
 	public void download(String url) {
@@ -27,6 +24,6 @@ public class MLUpdatePackage {
 		request.setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, "update.apk");
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-		downloadId = manager.enqueue(request);
+		manager.enqueue(request);
 	}
 }

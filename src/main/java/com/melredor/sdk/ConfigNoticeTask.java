@@ -2,6 +2,8 @@ package com.melredor.sdk;
 
 import android.os.AsyncTask;
 
+import com.melredor.sdk.utils.MLHttpUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +22,7 @@ final class ConfigNoticeTask extends AsyncTask<Void, Void, String> {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appId", String.valueOf(sdk.getAppID()));
 		params.put("channel", String.valueOf(sdk.getCurrChannel()));
-		return InitAsyncTask.post(sdk, "/sdk/notice", params);
+		return MLHttpUtils.postSigned("/sdk/notice", params);
 	}
 
 	@Override

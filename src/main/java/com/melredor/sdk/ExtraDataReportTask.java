@@ -3,6 +3,7 @@ package com.melredor.sdk;
 import android.os.AsyncTask;
 
 import com.melredor.sdk.log.Log;
+import com.melredor.sdk.utils.MLHttpUtils;
 
 /**
  * Reports the game's role data to /sdk/report.
@@ -16,7 +17,7 @@ final class ExtraDataReportTask extends AsyncTask<MLUserExtraData, Void, String>
 
 	@Override
 	protected final String doInBackground(MLUserExtraData... data) {
-		String result = InitAsyncTask.post(sdk, "/sdk/report", LoginReportTask.toParams(data[0].getMapUserExtraData()));
+		String result = MLHttpUtils.postSigned("/sdk/report", LoginReportTask.toParams(data[0].getMapUserExtraData()));
 		Log.i(MLSDK.TAG, "report:" + result);
 		return result;
 	}

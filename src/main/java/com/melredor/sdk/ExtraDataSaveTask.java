@@ -2,6 +2,8 @@ package com.melredor.sdk;
 
 import android.os.AsyncTask;
 
+import com.melredor.sdk.utils.MLHttpUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +23,7 @@ final class ExtraDataSaveTask extends AsyncTask<String, Void, String> {
 		params.put("serverId", sdk.visitPrefs.getString("serverId", ""));
 		params.put("roleId", sdk.visitPrefs.getString("roleId", ""));
 		params.put("userId", sdk.getSDKUserID() == null ? "" : sdk.getSDKUserID());
-		return InitAsyncTask.post(sdk, "/sdk/ping", params);
+		return MLHttpUtils.postSigned("/sdk/ping", params);
 	}
 
 	@Override

@@ -27,20 +27,11 @@ final class InitAsyncTask extends AsyncTask<Void, Void, String> {
 		params.put("visits", String.valueOf(sdk.getVists()));
 		params.put("deviceId", sdk.getImei(sdk.getContext()));
 		params.put("version", sdk.getSDKVersionCode());
-		return post(sdk, "/sdk/init", params);
+		return MLHttpUtils.postSigned("/sdk/init", params);
 	}
 
 	@Override
 	protected final void onPostExecute(String result) {
 		sdk.postInit(result);
-	}
-
-	/**
-	 * A signed POST to the platform server, as OrderCheckRunnable sends it.
-	 */
-	static String post(MLSDK sdk, String path, Map<String, String> params) {
-		Map<String, String> headers = MLHttpUtils.getHeaderParams();
-		headers.put("X-App-Sign", MLHttpUtils.Sign(params, headers, sdk.getAppKey()));
-		return MLHttpUtils.sendPost(sdk.getMainURL() + path, params, headers);
 	}
 }

@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import com.melredor.sdk.manling.ManweiSDK;
 import com.melredor.sdk.verify.MelreDorToken;
 
+import com.melredor.sdk.utils.MLHttpUtils;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -23,7 +25,7 @@ final class LoginReportTask extends AsyncTask<Map, Void, String> {
 
 	@Override
 	protected final String doInBackground(Map... maps) {
-		return InitAsyncTask.post(sdk, "/sdk/login", toParams(maps[0]));
+		return MLHttpUtils.postSigned("/sdk/login", toParams(maps[0]));
 	}
 
 	@Override

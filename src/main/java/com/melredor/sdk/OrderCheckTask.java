@@ -2,6 +2,8 @@ package com.melredor.sdk;
 
 import com.melredor.sdk.manling.OrderFind;
 
+import com.melredor.sdk.utils.MLHttpUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +37,7 @@ final class OrderCheckTask implements Runnable {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("orderId", order.getOrderId());
 				params.put("channelId", String.valueOf(sdk.getCurrChannel()));
-				String ret = InitAsyncTask.post(sdk, "/payment/pay/checkorder", params);
+				String ret = MLHttpUtils.postSigned("/payment/pay/checkorder", params);
 				int result = 0;
 				try {
 					result = new JSONObject(ret).optInt("result");

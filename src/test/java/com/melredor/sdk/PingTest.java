@@ -10,18 +10,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import com.melredor.NetMessageActivity;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import platform.PlatformServer;
 
 public class PingTest extends SdkTestBase {
-	@After
-	public void stopPing() {
-		PlatformServer.nextPing = 180000;
-	}
-
 	// Job 8: enterGame pings, the answer sets the interval, the timer and CheckTask ping again
 	@Test
 	public void enterGamePingsAndRepeats() throws Exception {

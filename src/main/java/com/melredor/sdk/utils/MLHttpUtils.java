@@ -68,6 +68,15 @@ public class MLHttpUtils {
 	}
 
 	/**
+	 * A signed POST of params to the platform server's path, as OrderCheckRunnable sends it.
+	 */
+	public static String postSigned(String path, Map<String, String> params) {
+		Map<String, String> headers = getHeaderParams();
+		headers.put("X-App-Sign", Sign(params, headers, MLSDK.getInstance().getAppKey()));
+		return sendPost(MLSDK.getInstance().getMainURL() + path, params, headers);
+	}
+
+	/**
 	 * A new mutable map of the X-App-* headers.
 	 */
 	public static Map<String, String> getHeaderParams() {
