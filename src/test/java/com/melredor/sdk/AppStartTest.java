@@ -1,6 +1,7 @@
 package com.melredor.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -52,6 +55,17 @@ public class AppStartTest extends SdkTestBase {
 		// No stored deduct rate: the deduct query runs and its answer inits AppLog.
 		waitUntil(() -> sdk.visitPrefs.getInt("mDeductRate", -1) == 0);
 		assertEquals(0, sdk.visitPrefs.getInt("mDeductRate", -1));
+		assertTrue(hasLog("AppLog", "init"));
+
+		// A stored rate: the stored flags decide (deduct on: no init); AdReportType 1 always inits.
+		ShadowLog.clear();
+		sdk.visitPrefs.edit().putBoolean("mIsDeduct", true).commit();
+		sdk.onAppCreate(app());
+		assertFalse(hasLog("AppLog", "init"));
+		Map<String, String> params = new HashMap<String, String>(MLSDKTools.getAssetPropConfig(app(), "ml_developer_config.properties"));
+		params.put("AdReportType", "1");
+		LoginTest.f(sdk, "sdkParams").set(sdk, new MLSDKParams(params));
+		sdk.onAppCreate(app());
 		assertTrue(hasLog("AppLog", "init"));
 	}
 
