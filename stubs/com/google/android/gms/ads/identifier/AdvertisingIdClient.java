@@ -33,9 +33,5 @@ public class AdvertisingIdClient {
 		public String getId() {
 			return id;
 		}
-
-		public boolean isLimitAdTrackingEnabled() {
-			return false;
-		}
 	}
 }
