@@ -15,7 +15,10 @@ import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MLUserExtraData;
 import com.melredor.sdk.manling.ManweiSDK;
 
+import java.io.FileInputStream;
+import java.net.URL;
 import java.util.HashMap;
+import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,8 +45,10 @@ public class ExampleGameRun {
 
 	// Started before the game's Application, whose onAppCreate asks the server already.
 	@BeforeClass
-	public static void startServer() {
-		server = PlatformServer.start(18931);
+	public static void startServer() throws Exception {
+		Properties config = new Properties();
+		config.load(new FileInputStream("src/main/assets/ml_developer_config.properties"));
+		server = PlatformServer.start(new URL(config.getProperty("ML_URL")).getPort());
 	}
 
 	@AfterClass
@@ -53,51 +58,49 @@ public class ExampleGameRun {
 
 	@Test
 	public void play() throws Exception {
-		{
-			ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+		ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
 
-			// The player grants the phone permission.
-			shadowOf(game.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
-			ShadowActivity.PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
-			game.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-					new int[] { PackageManager.PERMISSION_GRANTED });
+		// The player grants the phone permission.
+		shadowOf(game.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+		ShadowActivity.PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
+		game.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+				new int[] { PackageManager.PERMISSION_GRANTED });
 
-			// The player types an account into the sign-in dialog.
-			waitFor(game, "onInitResult");
-			AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
-			findEditText(signIn.getWindow().getDecorView()).setText("player1");
-			signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			waitFor(game, "onAuthResult");
+		// The player types an account into the sign-in dialog.
+		waitFor(game, "onInitResult");
+		AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
+		findEditText(signIn.getWindow().getDecorView()).setText("player1");
+		signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(game, "onAuthResult");
 
-			MLUserExtraData role = new MLUserExtraData();
-			role.setParam("eventName", "enterGame");
-			role.setParam("serverId", "s1");
-			role.setParam("serverName", "Server 1");
-			role.setParam("roleId", "r1");
-			role.setParam("roleName", "Hero");
-			role.setParam("roleLevel", "1");
-			MLSDK.getInstance().submitExtraData(role);
+		MLUserExtraData role = new MLUserExtraData();
+		role.setParam("eventName", "enterGame");
+		role.setParam("serverId", "s1");
+		role.setParam("serverName", "Server 1");
+		role.setParam("roleId", "r1");
+		role.setParam("roleName", "Hero");
+		role.setParam("roleLevel", "1");
+		MLSDK.getInstance().submitExtraData(role);
 
-			MLPayParams pay = new MLPayParams();
-			pay.setProductId("gem60");
-			pay.setProductName("60 gems");
-			pay.setPrice(600);
-			pay.setExtension("example");
-			ManweiSDK.getInstance().toChannelPayExt(game, pay, new HashMap<String, String>());
-			waitFor(game, "onPayResult");
+		MLPayParams pay = new MLPayParams();
+		pay.setProductId("gem60");
+		pay.setProductName("60 gems");
+		pay.setPrice(600);
+		pay.setExtension("example");
+		ManweiSDK.getInstance().toChannelPayExt(game, pay, new HashMap<String, String>());
+		waitFor(game, "onPayResult");
 
-			ManweiSDK.getInstance().logout(1);
-			waitFor(game, "onLogout");
+		ManweiSDK.getInstance().logout(1);
+		waitFor(game, "onLogout");
 
-			System.out.println("Callbacks the game received:");
-			for (String line : game.callbacks) {
-				System.out.println("  " + line);
-			}
-			System.out.println("Ad reports:");
-			for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-				if (item.tag.matches("AppLog|GameReportHelper|GDTAction")) {
-					System.out.println("  " + item.tag + ": " + item.msg);
-				}
+		System.out.println("Callbacks the game received:");
+		for (String line : game.callbacks) {
+			System.out.println("  " + line);
+		}
+		System.out.println("Ad reports:");
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (item.tag.matches("AppLog|GameReportHelper|GDTAction")) {
+				System.out.println("  " + item.tag + ": " + item.msg);
 			}
 		}
 	}

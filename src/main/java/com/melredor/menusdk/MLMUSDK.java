@@ -31,6 +31,10 @@ public class MLMUSDK {
 	}
 
 	public void showMenuView(float y) {
+		if (this.menu != null && this.menu.getParent() != null) {
+			((WindowManager) this.menu.getContext().getSystemService(Context.WINDOW_SERVICE))
+					.removeView(this.menu);
+		}
 		this.menu = new MainMenu(this.activity);
 		// NO_LIMITS lets the docked menu sit half over the left edge.
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(

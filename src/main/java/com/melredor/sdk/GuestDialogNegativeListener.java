@@ -2,6 +2,8 @@ package com.melredor.sdk;
 
 import android.content.DialogInterface;
 
+import com.melredor.sdk.manling.ManweiSDK;
+
 /**
  * Leaves the guest account.
  */
@@ -15,6 +17,6 @@ final class GuestDialogNegativeListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		sdk.onLogout();
+		ManweiSDK.getInstance().logout(1);
 	}
 }

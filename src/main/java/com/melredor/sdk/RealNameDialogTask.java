@@ -16,6 +16,9 @@ final class RealNameDialogTask implements Runnable, DialogInterface.OnClickListe
 
 	@Override
 	public final void run() {
+		if (sdk.dialog != null) {
+			sdk.dialog.dismiss();
+		}
 		sdk.dialog = new AlertDialog.Builder(sdk.getContext()).setTitle(sdk.pingTitle)
 				.setMessage(sdk.pingMessage).setCancelable(false)
 				.setPositiveButton(sdk.dialogButtonResId, this).create();

@@ -97,7 +97,8 @@ public class MLHttpUtils {
 		sorted.putAll(headers);
 		StringBuilder text = new StringBuilder();
 		for (Map.Entry<String, String> entry : sorted.entrySet()) {
-			text.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+			text.append(entry.getKey()).append("=")
+					.append(entry.getValue() == null ? "" : entry.getValue()).append("&");
 		}
 		text.append(appKey);
 		try {
