@@ -1,55 +1,58 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import com.melredor.sdk.manling.ManweiSDK;
+import java.util.List;
 import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 public class AdReportTest extends SdkTestBase {
-	long inits() {
-		return ShadowLog.getLogsForTag("AppLog").stream().filter(l -> l.msg.startsWith("init")).count();
+	long appLogInits() {
+		return ShadowLog.getLogsForTag("AppLog").stream().filter(item -> item.msg.startsWith("init")).count();
 	}
 
-	// job 10: AppLog.init only with deduct off and register or purchase on
+	// Job 10: AppLog.init only with deduct off and register or purchase on
 	@Test
 	public void submitTeaLogInitsOnlyWhenReporting() throws Exception {
-		SharedPreferences p = sdk.visitPrefs;
-		waitUntil(() -> p.contains("mDeductRate"));
-		long n = inits();
+		SharedPreferences prefs = sdk.visitPrefs;
+		waitUntil(() -> prefs.contains("mDeductRate"));
+		long inits = appLogInits();
 		sdk.submitTeaLog(false, true, false);
-		assertEquals(n + 1, inits());
+		assertEquals(inits + 1, appLogInits());
 		sdk.submitTeaLog(true, true, true);
 		sdk.submitTeaLog(false, false, false);
-		assertEquals(n + 1, inits());
-		assertEquals("[false, false, false]", "" + java.util.List.of(p.getBoolean("mIsDeduct", true), p.getBoolean("mIsReportRegister", true), p.getBoolean("mIsReportPurchase", true)));
-		p.edit().clear().commit();
-		LoginTest.f(sdk, "sdkParams").set(sdk, new MLSDKParams(Map.of("TouTiao_appid", "1")));
+		assertEquals(inits + 1, appLogInits());
+		assertEquals(List.of(false, false, false), List.of(prefs.getBoolean("mIsDeduct", true), prefs.getBoolean("mIsReportRegister", true), prefs.getBoolean("mIsReportPurchase", true)));
+		prefs.edit().clear().commit();
+		field(sdk, "sdkParams").set(sdk, new MLSDKParams(Map.of("TouTiao_appid", "1")));
 		sdk.submitTeaLog(false, true, true);
-		boolean c = MLSDK.isContainTouTiao;
+		boolean containTouTiao = MLSDK.isContainTouTiao;
 		MLSDK.isContainTouTiao = true;
-		assertFalse(c || p.contains("mIsDeduct"));
+		assertFalse(containTouTiao || prefs.contains("mIsDeduct"));
 	}
 
-	// job 10: deduct answers of MLSDK and ManweiSDK
+	// Job 10: deduct answers of MLSDK and ManweiSDK
 	@Test
 	public void dealTTDataStoresSettings() throws Exception {
 		initSdk();
 		waitUntil(() -> sdk.visitPrefs.contains("mDeductRate"));
-		String d = "{\"result\":200,\"data\":{\"IsDeduct\":true,\"DeductRate\":30,\"IsReportRegister\":true,\"IsReportPurchase\":true}}";
-		sdk.dealTTData(d);
+		String answer = "{\"result\":200,\"data\":{\"IsDeduct\":true,\"DeductRate\":30,\"IsReportRegister\":true,\"IsReportPurchase\":true}}";
+		sdk.dealTTData(answer);
 		sdk.dealTTData("{bad");
 		sdk.dealTTData("{\"result\":200,\"data\":{\"DeductRate\":40}}");
 		assertEquals(30, sdk.visitPrefs.getInt("mDeductRate", 0));
-		ManweiSDK m = ManweiSDK.getInstance();
-		m.dealTTData(d);
+		ManweiSDK manwei = ManweiSDK.getInstance();
+		manwei.dealTTData(answer);
 		assertTrue(sdk.visitPrefs.getBoolean("payReport", false));
-		assertFalse(AppStartTest.hasLog("GameReportHelper", "onEventPurchase"));
-		LoginTest.f(m, "productData").set(m, new JSONObject("{\"productName\":\"g\",\"productId\":\"p\",\"amount\":650}"));
-		m.dealTTData(d);
-		assertTrue(AppStartTest.hasLog("GameReportHelper", "onEventPurchase type=gift name=g id=p num=1 channel=wechat currency=¥ success=true amount=6"));
+		assertFalse(hasLog("GameReportHelper", "onEventPurchase"));
+		field(manwei, "productData").set(manwei, new JSONObject("{\"productName\":\"g\",\"productId\":\"p\",\"amount\":650}"));
+		manwei.dealTTData(answer);
+		assertTrue(hasLog("GameReportHelper", "onEventPurchase type=gift name=g id=p num=1 channel=wechat currency=¥ success=true amount=6"));
 	}
 }

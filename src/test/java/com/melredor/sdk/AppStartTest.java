@@ -10,17 +10,11 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/**
- * Job 1: the game's Application attaches MLSDK, which loads the listeners its meta-data names and
- * sets up ad reporting.
- */
 public class AppStartTest extends SdkTestBase {
 	static final List<String> calls = new ArrayList<String>();
 
@@ -38,6 +32,7 @@ public class AppStartTest extends SdkTestBase {
 		}
 	}
 
+	// Job 1: attach loads the meta-data's listeners, create calls them and sets up ad reporting
 	@Test
 	public void attachLoadsMetaDataListenersAndCreateReportsAds() throws Exception {
 		calls.clear();
@@ -54,7 +49,6 @@ public class AppStartTest extends SdkTestBase {
 
 		// No stored deduct rate: the deduct query runs and its answer inits AppLog.
 		waitUntil(() -> sdk.visitPrefs.getInt("mDeductRate", -1) == 0);
-		assertEquals(0, sdk.visitPrefs.getInt("mDeductRate", -1));
 		assertTrue(hasLog("AppLog", "init"));
 
 		// A stored rate: the stored flags decide (deduct on: no init); AdReportType 1 always inits.
@@ -62,19 +56,8 @@ public class AppStartTest extends SdkTestBase {
 		sdk.visitPrefs.edit().putBoolean("mIsDeduct", true).commit();
 		sdk.onAppCreate(app());
 		assertFalse(hasLog("AppLog", "init"));
-		Map<String, String> params = new HashMap<String, String>(MLSDKTools.getAssetPropConfig(app(), "ml_developer_config.properties"));
-		params.put("AdReportType", "1");
-		LoginTest.f(sdk, "sdkParams").set(sdk, new MLSDKParams(params));
+		changeSetting("AdReportType", "1");
 		sdk.onAppCreate(app());
 		assertTrue(hasLog("AppLog", "init"));
-	}
-
-	static boolean hasLog(String tag, String start) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.startsWith(start)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

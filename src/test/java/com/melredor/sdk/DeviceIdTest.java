@@ -1,59 +1,58 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.TelephonyManager;
-import com.melredor.sdk.utils.PhoneIUtils;
-import java.util.Map;
 import java.util.UUID;
 import org.junit.Test;
 
 public class DeviceIdTest extends SdkTestBase {
-	// job 11: channel ..33 ids
+	// Job 11: on a channel ending in 33 the id is made once and kept, then the advertising id's
 	@Test
 	public void imeiOnChannel33UsesStoredIds() {
-		String c = sdk.getImei(activity);
-		assertEquals(c, sdk.visitPrefs.getString("customDeviceId", ""));
-		assertEquals(c, sdk.getImei(activity));
+		String customId = sdk.getImei(activity);
+		assertEquals(customId, sdk.visitPrefs.getString("customDeviceId", ""));
+		assertEquals(customId, sdk.getImei(activity));
 		sdk.adVertisingId = "ad";
-		String d = sdk.getImei(activity);
-		assertNotEquals(c, d);
-		assertEquals(d, sdk.visitPrefs.getString("deviceAdId", ""));
-		assertEquals(d, sdk.getImei(activity));
+		String adId = sdk.getImei(activity);
+		assertNotEquals(customId, adId);
+		assertEquals(adId, sdk.visitPrefs.getString("deviceAdId", ""));
+		assertEquals(adId, sdk.getImei(activity));
 	}
 
-	// job 11: other channel without the phone permission falls back to the MSA id
+	// Job 11: init gets the OAID, which stands for the IMEI on another channel without the permission
 	@Test
-	public void imeiFallsBackToMsaId() throws Exception {
+	public void initGetsOaidThatStandsForImei() throws Exception {
 		shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
-		sdk.init(activity);
-		PhoneIUtils.initMsaId(activity);
-		LoginTest.f(sdk, "sdkParams").set(sdk, new MLSDKParams(Map.of("ML_Channel", "1000101")));
-		assertFalse(PhoneIUtils.getMsaId().isEmpty());
-		assertEquals(PhoneIUtils.getMsaId(), sdk.getImei(activity));
-		assertEquals(PhoneIUtils.getMsaId(), sdk.getOAID());
+		changeSetting("ML_Channel", "1000101");
+		initSdk();
+		assertFalse(sdk.getOAID().isEmpty());
+		assertEquals(sdk.getOAID(), sdk.getImei(activity));
 	}
 
-	// job 11: XF and KF queries, Android UUID
+	// Job 11: XF and KF queries, Android UUID
 	@Test
 	public void queriesAndUuid() throws Exception {
 		sdk.init(activity);
 		sdk.setAccessToken("a b+c");
-		MLUserExtraData u = new MLUserExtraData();
-		u.setParam("roleId", "r1");
-		sdk.userExtraData = u;
-		String x = sdk.getXFData();
-		assertTrue(x.contains("accessToken=a%20b%2Bc") && !x.contains("roleId"));
-		u.setParam("serverId", "s1");
-		u.setParam("serverName", "S 1");
-		u.setParam("eventName", "enterGame");
-		x = sdk.getXFData();
-		assertTrue(x.contains("roleId=r1") && x.contains("serverName=S%201") && x.contains("x-app-packid=1000133") && !x.contains("eventName"));
-		String k = sdk.saveKFData();
-		assertEquals(k, sdk.visitPrefs.getString("hwkfdata", ""));
-		assertTrue(k.matches(".*gameId=10001(&.*|$)"));
-		assertTrue(k.contains("serverId=s1") && k.contains("accessToken=a%20b%2Bc"));
+		MLUserExtraData role = new MLUserExtraData();
+		role.setParam("roleId", "r1");
+		sdk.userExtraData = role;
+		String xfQuery = sdk.getXFData();
+		assertTrue(xfQuery.contains("accessToken=a%20b%2Bc") && !xfQuery.contains("roleId"));
+		role.setParam("serverId", "s1");
+		role.setParam("serverName", "S 1");
+		role.setParam("eventName", "enterGame");
+		xfQuery = sdk.getXFData();
+		assertTrue(xfQuery.contains("roleId=r1") && xfQuery.contains("serverName=S%201") && xfQuery.contains("x-app-packid=1000133") && !xfQuery.contains("eventName"));
+		String kfQuery = sdk.saveKFData();
+		assertEquals(kfQuery, sdk.visitPrefs.getString("hwkfdata", ""));
+		assertTrue(kfQuery.matches(".*gameId=10001(&.*|$)"));
+		assertTrue(kfQuery.contains("serverId=s1") && kfQuery.contains("accessToken=a%20b%2Bc"));
 		UUID.fromString(MLSDKTools.getAndroidUUID(activity));
 	}
 }

@@ -1,6 +1,8 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,22 +18,22 @@ public class DialogsTest extends SdkTestBase {
 	@Test
 	public void permissionDialogAndTips() throws Exception {
 		initSdk();
-		perDialog(2);
+		clickPermissionDialog(2);
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		perDialog(1);
-		Intent i = shadowOf(activity).getNextStartedActivity();
-		assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS package:com.melredor.sdk", i.getAction() + " " + i.getDataString());
+		clickPermissionDialog(1);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS package:com.melredor.sdk", intent.getAction() + " " + intent.getDataString());
 		sdk.showTips("hi");
 		idle();
 		assertEquals("hi", ShadowToast.getTextOfLatestToast());
 	}
 
-	void perDialog(int button) {
+	void clickPermissionDialog(int button) {
 		sdk.customPerDialog("m");
-		Dialog d = ShadowDialog.getLatestDialog();
-		ViewGroup g = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("m", ((TextView) g.getChildAt(0)).getText());
-		g.getChildAt(button).performClick();
-		assertFalse(d.isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("m", ((TextView) content.getChildAt(0)).getText());
+		content.getChildAt(button).performClick();
+		assertFalse(dialog.isShowing());
 	}
 }

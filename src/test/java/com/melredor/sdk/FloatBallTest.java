@@ -1,32 +1,33 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import org.junit.Test;
 import java.util.List;
+import org.junit.Test;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import platform.PlatformServer;
 
-// Job 19: float ball
 public class FloatBallTest extends SdkTestBase {
 	List<View> views() {
 		return ((ShadowWindowManagerImpl) shadowOf(activity.getWindowManager())).getViews();
 	}
 
-	int enterGame(int flag) throws Exception {
-		PlatformServer.initFlag = flag;
+	int viewsAddedByEnterGame(int initFlag) throws Exception {
+		PlatformServer.initFlag = initFlag;
 		initSdk();
-		int n = views().size();
-		sdk.submitExtraData(RoleDataTest.data("enterGame"));
+		int before = views().size();
+		sdk.submitExtraData(roleData("enterGame"));
 		idle();
-		return views().size() - n;
+		return views().size() - before;
 	}
 
+	// Job 19: enterGame shows the ball, its click opens the KF page, onDestroy removes it
 	@Test
 	public void enterGameShowsBallThatOpensKf() throws Exception {
-		assertEquals(1, enterGame(512));
+		assertEquals(1, viewsAddedByEnterGame(512));
 		View ball = views().get(views().size() - 1);
 		ball.performClick();
 		assertEquals("kf", shadowOf(activity).getNextStartedActivity().getStringExtra("type"));
@@ -34,8 +35,9 @@ public class FloatBallTest extends SdkTestBase {
 		assertFalse(views().contains(ball));
 	}
 
+	// Job 19: no ball without the init answer's float flag
 	@Test
 	public void noBallWithoutFlag() throws Exception {
-		assertEquals(0, enterGame(0));
+		assertEquals(0, viewsAddedByEnterGame(0));
 	}
 }

@@ -1,6 +1,10 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,21 +21,21 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import platform.PlatformServer;
 
 public class InitTest extends SdkTestBase {
-	// Job 2: permission asked once, the answer goes on with init
+	// Job 2: the permission is asked once, its answer goes on with init
 	@Test
 	public void initAsksPermissionThenGoesOn() throws Exception {
 		sdk.init(activity);
-		PermissionsRequest r = shadowOf(activity).getLastRequestedPermission();
-		assertArrayEquals(new String[] { "android.permission.READ_PHONE_STATE" }, r.requestedPermissions);
+		PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		assertArrayEquals(new String[] { "android.permission.READ_PHONE_STATE" }, request.requestedPermissions);
 		assertEquals("[]", events.toString());
-		sdk.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[] { -1 });
+		sdk.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { -1 });
 		waitFor("onInitResult");
 		assertEquals("onResult 1", events.get(0));
 		waitUntil(() -> sdk.adVertisingId != null);
 		assertEquals(app().getSharedPreferences("ad_id_standin", 0).getString("id", "-"), sdk.adVertisingId);
 	}
 
-	// Jobs 2, 15: init answer flags, visits, notice screen
+	// Job 2: init answer flags and visits, with job 15's notice screen
 	@Test
 	public void initFlagsOpenNoticeAndFloat() throws Exception {
 		PlatformServer.initFlag = 768;
@@ -39,49 +43,49 @@ public class InitTest extends SdkTestBase {
 		assertEquals(2, sdk.visitPrefs.getInt("vists", 0));
 		assertEquals("true", sdk.visitPrefs.getString("showFloatView", ""));
 		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent i = shadowOf(activity).getNextStartedActivity();
-		assertEquals(HwNoticeActivity.class.getName(), i.getComponent().getClassName());
-		assertTrue(i.getStringExtra("data").contains("Notice for app 1001"));
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HwNoticeActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getStringExtra("data").contains("Notice for app 1001"));
 		sdk.http_Notice("{\"result\":500}");
 		sdk.postInit("{\"result\":200,\"data\":{\"time\":1,\"publicKey\":\"k\",\"extInfo\":\"\",\"flag\":0}}");
 		assertEquals("", sdk.visitPrefs.getString("showFloatView", "-"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
-	// Jobs 2, 14: update dialog downloads; failed init warns, retries or leaves
+	// Job 2: the update dialog downloads; a failed init warns, retries or leaves (job 14's dialogs)
 	@Test
 	public void updateAndWarningDialogs() throws Exception {
 		initSdk();
 		sdk.postInit("{\"result\":301,\"data\":{\"url\":\"http://h/u.apk\"}}");
 		idle();
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(d instanceof CustomDialog);
-		assertEquals("Download", ((TextView) v(d, "positive")).getText());
-		v(d, "positive").performClick();
-		ShadowDownloadManager m = shadowOf((DownloadManager) activity.getSystemService("download"));
-		assertEquals(1, m.getRequestCount());
-		assertEquals("http://h/u.apk", shadowOf(m.getRequest(0)).getUri().toString());
-		assertEquals("result is null", warn(" "));
-		assertEquals("连接超时，请检查网络后重试", warn("sdkerror1connect timed out"));
-		assertEquals("init fail：bad code:500", warn("{\"result\":500,\"msg\":\"bad\"}"));
-		d = ShadowDialog.getLatestDialog();
-		assertEquals("Retry", ((TextView) v(d, "positive")).getText());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof CustomDialog);
+		assertEquals("Download", ((TextView) dialogView(dialog, "positive")).getText());
+		dialogView(dialog, "positive").performClick();
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService("download"));
+		assertEquals(1, downloads.getRequestCount());
+		assertEquals("http://h/u.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
+		assertEquals("result is null", warning(" "));
+		assertEquals("连接超时，请检查网络后重试", warning("sdkerror1connect timed out"));
+		assertEquals("init fail：bad code:500", warning("{\"result\":500,\"msg\":\"bad\"}"));
+		dialog = ShadowDialog.getLatestDialog();
+		assertEquals("Retry", ((TextView) dialogView(dialog, "positive")).getText());
 		events.clear();
-		v(d, "positive").performClick();
+		dialogView(dialog, "positive").performClick();
 		waitFor("onInitResult");
-		assertFalse(d.isShowing() || activity.isFinishing());
-		warn("");
-		v(ShadowDialog.getLatestDialog(), "negative").performClick();
+		assertFalse(dialog.isShowing() || activity.isFinishing());
+		warning("");
+		dialogView(ShadowDialog.getLatestDialog(), "negative").performClick();
 		assertTrue(activity.isFinishing());
 	}
 
-	String warn(String res) {
-		sdk.postInit(res);
+	String warning(String answer) {
+		sdk.postInit(answer);
 		idle();
-		return ((TextView) v(ShadowDialog.getLatestDialog(), "message")).getText().toString();
+		return ((TextView) dialogView(ShadowDialog.getLatestDialog(), "message")).getText().toString();
 	}
 
-	static View v(Dialog d, String n) {
-		return d.findViewById(app().getResources().getIdentifier("ml_dialog_" + n, "id", app().getPackageName()));
+	static View dialogView(Dialog dialog, String name) {
+		return dialog.findViewById(app().getResources().getIdentifier("ml_dialog_" + name, "id", app().getPackageName()));
 	}
 }

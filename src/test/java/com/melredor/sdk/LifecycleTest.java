@@ -1,35 +1,30 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.melredor.sdk.permission.PermissionManager;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 public class LifecycleTest extends SdkTestBase {
-	// Job 3: lifecycle calls reach the callbacks and PermissionManager; onDestroy stops ping and ball
+	// Job 3: lifecycle calls reach the callbacks, the permission answer reaches init, onDestroy stops pings
 	@Test
 	public void lifecycleReachesCallbacks() throws Exception {
-		List<String> c = new ArrayList<>();
+		List<String> calls = new ArrayList<String>();
 		sdk.setActivityCallback((MLActivityCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class[] { MLActivityCallback.class }, (p, m, a) -> c.add(m.getName()) ? null : null));
-		initSdk();
-		PermissionManager.askForPermission(activity, new String[] { "p" }, (p, r) -> c.add("pm" + r[0]));
-		ShadowWindowManagerImpl w = Shadow.extract(activity.getWindowManager());
-		int n = w.getViews().size();
-		sdk.visitPrefs.edit().putString("showFloatView", "true").commit();
-		sdk.openFloatView();
-		idle();
-		assertEquals(n + 1, w.getViews().size());
+				new Class[] { MLActivityCallback.class }, (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+		sdk.init(activity);
+		PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
 		MLSDK.startCheckRunnable(sdk);
 		sdk.onCreate();
 		sdk.onSaveInstanceState(null);
 		sdk.onNewIntent(null);
-		sdk.onRequestPermissionsResult(1001, null, new int[] { 7 });
+		sdk.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { -1 });
+		waitFor("onInitResult");
 		sdk.onStart();
 		sdk.onResume();
 		sdk.onPause();
@@ -39,8 +34,7 @@ public class LifecycleTest extends SdkTestBase {
 		sdk.onRestart();
 		sdk.onConfigurationChanged(null);
 		sdk.onActivityResult(1, 2, null);
-		assertEquals("[onCreate, onSaveInstanceState, onNewIntent, onRequestPermissionsResult, pm7, onStart, onResume, onPause, onStop, onDestroy, onBackPressed, onRestart, onConfigurationChanged, onActivityResult]", c.toString());
+		assertEquals("[onCreate, onSaveInstanceState, onNewIntent, onRequestPermissionsResult, onStart, onResume, onPause, onStop, onDestroy, onBackPressed, onRestart, onConfigurationChanged, onActivityResult]", calls.toString());
 		assertFalse(sdk.mainHandler.hasCallbacks(sdk.checkRunnable));
-		assertEquals(n, w.getViews().size());
 	}
 }

@@ -1,69 +1,73 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.widget.EditText;
 import com.melredor.RealNameActivity;
 import com.melredor.menusdk.MainMenu;
 import com.melredor.sdk.manling.ManweiSDK;
 import com.melredor.sdk.utils.ResourceHelper;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import platform.PlatformServer;
 
 public class LoginTest extends SdkTestBase {
-	static void login(SdkTestBase t, String a) throws Exception {
-		ManweiSDK m = ManweiSDK.getInstance();
-		if (!m.isInited()) t.initSdk();
-		waitUntil(() -> t.sdk.visitPrefs.contains("mIsReportRegister"));
-		m.login();
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(d).getView()).setText(a);
-		d.getButton(-1).performClick();
-		waitUntil(() -> a.isEmpty() || t.sdk.uToken != null && t.sdk.uToken.isSuc());
-	}
-
-	static Field f(Object o, String n) throws Exception {
-		Field x = o.getClass().getDeclaredField(n);
-		x.setAccessible(true);
-		return x;
-	}
-
-	// job 4
+	// Job 4: the sign-in reaches the game with the server's user id and reports the register
 	@Test
 	public void loginReachesGameAndReportsRegister() throws Exception {
-		login(this, "player1");
+		login("player1");
 		waitFor("onAuthResult");
-		int i = events.indexOf("onResult 4");
-		assertTrue(events.get(i + 1).startsWith("onLoginResult {") && events.get(i + 2).equals("onAuthResult true"));
-		assertEquals("u" + (("player1".hashCode() & 0x7fffffffL) + 1), token.getSdkUserID());
-		assertTrue(ManweiSDK.getInstance().isLogined());
-		assertTrue(AppStartTest.hasLog("GameReportHelper", "onEventRegister"));
+		int signedIn = events.indexOf("onResult 4");
+		assertTrue(events.get(signedIn + 1).startsWith("onLoginResult {") && events.get(signedIn + 2).equals("onAuthResult true"));
+		String userId = token.getSdkUserID();
+		assertTrue(userId.length() > 0 && userId.equals(sdk.getSDKUserID()));
+		assertTrue(hasLog("GameReportHelper", "onEventRegister"));
 		assertEquals(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())), sdk.visitPrefs.getInt("registerTime", 0));
+		login("player1");
+		assertEquals(userId, token.getSdkUserID());
+		login("player2");
+		assertNotEquals(userId, token.getSdkUserID());
 	}
 
-	// job 4: empty account, guest dialog, floating menu, real-name screen
+	// Job 4: an empty account fails; the real-name flag opens the real-name screen, not the game
 	@Test
-	public void loginBranches() throws Exception {
-		PlatformServer.initFlag = 512;
-		login(this, "");
+	public void emptyAccountFailsAndRealNameFlagOpensForm() throws Exception {
+		login("");
 		assertTrue(events.contains("onResult 5"));
-		login(this, "guest1");
-		waitFor("onAuthResult");
-		assertTrue(((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews().stream().anyMatch(v -> v instanceof MainMenu));
-		assertEquals("", sdk.visitPrefs.getString("showFloatView", null));
-		ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getIdentifier(activity, "R.id.ml_dialog_negative")).performClick();
-		assertTrue(events.contains("onLogout"));
-		events.clear();
-		login(this, "rn1");
+		login("rn1");
 		assertEquals(RealNameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		idle();
 		assertFalse(events.toString().contains("onAuthResult"));
+	}
+
+	// Job 4: init with the float flag and a login, twice, leave one floating menu
+	@Test
+	public void floatingMenuShowsOnceAfterTwoLogins() throws Exception {
+		PlatformServer.initFlag = 512;
+		login("player1");
+		events.clear();
+		sdk.init(activity);
+		waitFor("onInitResult");
+		login("player2");
+		ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getWindowManager());
+		assertEquals(1, windowManager.getViews().stream().filter(view -> view instanceof MainMenu).count());
+		assertEquals("", sdk.visitPrefs.getString("showFloatView", null));
+	}
+
+	// Job 4: the guest dialog's log-out logs the channel out and tells the game once
+	@Test
+	public void guestDialogLogsOut() throws Exception {
+		login("guest1");
+		waitFor("onAuthResult");
+		ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getIdentifier(activity, "R.id.ml_dialog_negative")).performClick();
+		assertFalse(ManweiSDK.getInstance().isLogined());
+		assertEquals(1, events.stream().filter("onLogout"::equals).count());
 	}
 }

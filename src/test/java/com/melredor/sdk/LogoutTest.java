@@ -1,6 +1,6 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 
 import com.melredor.sdk.manling.ManweiSDK;
 import java.util.Base64;
@@ -8,18 +8,18 @@ import java.util.Map;
 import org.junit.Test;
 
 public class LogoutTest extends SdkTestBase {
-	// job 6
+	// Job 6: logout tells the game once; a switched account signs in again
 	@Test
 	public void logoutOnceAndSwitchAccount() throws Exception {
-		LoginTest.login(this, "p1");
+		login("p1");
 		ManweiSDK.getInstance().logout(1);
 		ManweiSDK.getInstance().logout(1);
 		sdk.onLogout();
 		assertEquals(1, events.stream().filter("onLogout"::equals).count());
 		events.clear();
-		String t = "ut." + Base64.getUrlEncoder().withoutPadding().encodeToString("p2".getBytes());
-		sdk.onSwitchAccount(Map.of("userToken", t));
+		String userToken = "ut." + Base64.getUrlEncoder().withoutPadding().encodeToString("p2".getBytes());
+		sdk.onSwitchAccount(Map.of("userToken", userToken));
 		waitFor("onAuthResult");
-		assertEquals("[onSwitchAccount {userToken=" + t + "}, onAuthResult true]", events.toString());
+		assertEquals("[onSwitchAccount {userToken=" + userToken + "}, onAuthResult true]", events.toString());
 	}
 }

@@ -1,6 +1,7 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
 import com.melredor.sdk.manling.ManweiSDK;
@@ -8,18 +9,18 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
 public class ManweiStateTest extends SdkTestBase {
-	// job 23
+	// Job 23: ManweiSDK's states; logout with another code keeps the login; exit leaves the game
 	@Test
 	public void statesAndExit() throws Exception {
-		ManweiSDK m = ManweiSDK.getInstance();
-		assertFalse(m.isInited());
+		ManweiSDK manwei = ManweiSDK.getInstance();
+		assertFalse(manwei.isInited());
 		initSdk();
-		assertTrue(m.isInited() && !m.isLogined());
-		LoginTest.login(this, "p3");
-		assertTrue(m.isLogined());
-		m.logout(2);
-		assertTrue(m.isLogined() && !events.contains("onLogout"));
-		m.exit();
+		assertTrue(manwei.isInited() && !manwei.isLogined());
+		login("p3");
+		assertTrue(manwei.isLogined());
+		manwei.logout(2);
+		assertTrue(manwei.isLogined() && !events.contains("onLogout"));
+		manwei.exit();
 		idle();
 		assertTrue(activity.isFinishing() && ShadowProcess.wasKilled(Process.myPid()));
 	}

@@ -1,6 +1,8 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -12,29 +14,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class RealNameTest extends SdkTestBase {
-	// job 5
+	// Job 5: the form refuses empty fields and the server's refusal, then goes on to the game
 	@Test
 	public void realNameFormGoesOnToGame() throws Exception {
-		LoginTest.login(this, "rn2");
-		Activity a = Robolectric.buildActivity(RealNameActivity.class).setup().get();
-		TextView n = a.findViewById(ResourceHelper.getIdentifier(a, "R.id.ml_real_name_name"));
-		TextView id = a.findViewById(ResourceHelper.getIdentifier(a, "R.id.ml_real_name_idcard"));
-		Runnable ok = () -> a.findViewById(ResourceHelper.getIdentifier(a, "R.id.ml_real_name_submit")).performClick();
-		ok.run();
+		login("rn2");
+		Activity form = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+		TextView name = form.findViewById(ResourceHelper.getIdentifier(form, "R.id.ml_real_name_name"));
+		TextView idCard = form.findViewById(ResourceHelper.getIdentifier(form, "R.id.ml_real_name_idcard"));
+		Runnable submit = () -> form.findViewById(ResourceHelper.getIdentifier(form, "R.id.ml_real_name_submit")).performClick();
+		submit.run();
 		idle();
 		assertEquals("请填写姓名和身份证号", ShadowToast.getTextOfLatestToast());
-		n.setText("Li Lei");
-		id.setText("12345");
-		ok.run();
+		name.setText("Li Lei");
+		idCard.setText("12345");
+		submit.run();
 		waitUntil(() -> "invalid idNumber".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("invalid idNumber", ShadowToast.getTextOfLatestToast());
-		assertFalse(a.isFinishing() || events.toString().contains("onAuthResult"));
-		id.setText("11010519491231002X");
-		ok.run();
+		assertFalse(form.isFinishing() || events.toString().contains("onAuthResult"));
+		idCard.setText("11010519491231002X");
+		submit.run();
 		waitFor("onAuthResult true");
-		assertTrue(a.isFinishing());
+		assertTrue(form.isFinishing());
 		assertEquals(2, ShadowToast.shownToastCount());
-		ManweiSDK.getInstance().realNameRegister((r, age) -> events.add(r + " " + age));
+		ManweiSDK.getInstance().realNameRegister((success, age) -> events.add(success + " " + age));
 		assertTrue(events.contains("true 17"));
 	}
 }

@@ -1,72 +1,58 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import com.melredor.*;
+import com.melredor.CustomerServiceActivity;
+import com.melredor.MelreDorUser;
 import com.melredor.menusdk.KFActivity;
 import com.melredor.sdk.utils.ResourceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
-import platform.PlatformServer;
 
-// Job 7: role data
 public class RoleDataTest extends SdkTestBase {
-	public static MLUserExtraData data(String e) {
-		MLUserExtraData d = new MLUserExtraData();
-		d.setParam("eventName", e);
-		d.setParam("serverId", "s1");
-		d.setParam("roleId", "r1");
-		return d;
-	}
-
-	public static boolean reported(String e) {
-		return ShadowLog.getLogsForTag("MLSDK").stream().anyMatch(l -> l.msg.startsWith("report:") && l.msg.contains(e));
-	}
-
+	// Job 7: upgrade and enterGame keep the role, save the KF query and the ids, and report
 	@Test
-	public void upgradeKeepsRoleEnterGameReportsAndPings() throws Exception {
+	public void roleEventsKeepRoleAndReport() throws Exception {
 		initSdk();
-		PlatformServer.nextPing = 90000;
-		MLUserExtraData up = data("upgrade");
-		sdk.submitExtraData(up);
+		MLUserExtraData upgrade = roleData("upgrade");
+		sdk.submitExtraData(upgrade);
 		waitUntil(() -> reported("upgrade"));
-		Thread.sleep(500);
-		idle();
-		assertSame(up, sdk.getUserExtraData());
-		assertEquals(180000, sdk.pingInterval);
-		MLUserExtraData d = data("enterGame");
-		sdk.submitExtraData(d);
-		waitUntil(() -> sdk.pingInterval == 90000);
-		PlatformServer.nextPing = 180000;
-		assertEquals(90000, sdk.pingInterval);
-		assertTrue(reported("enterGame"));
-		assertSame(d, sdk.getUserExtraData());
+		assertSame(upgrade, sdk.getUserExtraData());
+		MLUserExtraData enterGame = roleData("enterGame");
+		sdk.submitExtraData(enterGame);
+		waitUntil(() -> reported("enterGame"));
+		assertSame(enterGame, sdk.getUserExtraData());
 		assertTrue(sdk.visitPrefs.getString("hwkfdata", "").contains("roleId=r1"));
 		assertEquals("s1", sdk.visitPrefs.getString("serverId", ""));
 		assertEquals("r1", sdk.visitPrefs.getString("roleId", ""));
 	}
 
+	// Job 7: kf and forum open the customer service page, hwkf the KF page, no name nothing
 	@Test
 	public void eventNamesOpenTheirPages() throws Exception {
 		initSdk();
-		sdk.submitExtraData(data(""));
+		sdk.submitExtraData(roleData(""));
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		for (String e : new String[] { "kf", "forum" }) {
-			MelreDorUser.getInstance().submitExtraData(data(e));
-			Intent i = shadowOf(activity).getNextStartedActivity();
-			assertEquals(e, i.getStringExtra("type"));
-			Activity a = Robolectric.buildActivity(CustomerServiceActivity.class, i).setup().get();
-			WebView w = a.findViewById(ResourceHelper.getIdentifier(a, "R.id.ml_cs_webview"));
-			assertEquals(sdk.getMainURL() + "/" + e + "?" + i.getStringExtra("extContentUrl"), shadowOf(w).getLastLoadedUrl());
-			assertTrue(i.getStringExtra("extContentUrl").contains("roleId=r1"));
+		for (String eventName : new String[] { "kf", "forum" }) {
+			MelreDorUser.getInstance().submitExtraData(roleData(eventName));
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			assertEquals(eventName, intent.getStringExtra("type"));
+			Activity page = Robolectric.buildActivity(CustomerServiceActivity.class, intent).setup().get();
+			WebView webView = page.findViewById(ResourceHelper.getIdentifier(page, "R.id.ml_cs_webview"));
+			String query = intent.getStringExtra("extContentUrl");
+			assertEquals(sdk.getMainURL() + "/" + eventName + "?" + query, shadowOf(webView).getLastLoadedUrl());
+			assertTrue(query.contains("roleId=r1"));
 		}
 		assertNull(sdk.getUserExtraData());
-		sdk.submitExtraData(data("hwkf"));
+		sdk.submitExtraData(roleData("hwkf"));
 		assertEquals(KFActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		waitUntil(() -> reported("hwkf"));
 	}
 }

@@ -1,8 +1,9 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -11,9 +12,9 @@ public class SettingsTest extends SdkTestBase {
 	// Job 12: cache round trip, "" without an activity
 	@Test
 	public void cacheRoundTrip() throws Exception {
-		MLSDK f = new MLSDK();
-		f.setCache("k", "v");
-		assertEquals("", f.getCache("k"));
+		MLSDK uninited = new MLSDK();
+		uninited.setCache("k", "v");
+		assertEquals("", uninited.getCache("k"));
 		initSdk();
 		sdk.setCache("k", "v");
 		assertEquals("v", sdk.getCache("k"));
@@ -36,34 +37,34 @@ public class SettingsTest extends SdkTestBase {
 		assertTrue(sdk.isOverseasChannel());
 		assertTrue(sdk.isFastClick());
 		assertFalse(sdk.isFastClick());
-		Field p = MLSDK.class.getDeclaredField("sdkParams");
-		p.setAccessible(true);
-		for (String v : new String[] { null, "168", "x", "169" }) {
-			Map<String, String> m = new HashMap<>();
-			if (v != null) m.put("HB_APPID", v);
-			m.put("AdReportType", v == null ? "1" : "x");
-			p.set(sdk, new MLSDKParams(m));
-			assertEquals("169".equals(v), sdk.isShowFloat());
-			assertEquals(v == null ? 1 : 0, sdk.getAdReportType());
+		for (String hbAppId : new String[] { null, "168", "x", "169" }) {
+			Map<String, String> params = new HashMap<String, String>();
+			if (hbAppId != null) {
+				params.put("HB_APPID", hbAppId);
+			}
+			params.put("AdReportType", hbAppId == null ? "1" : "x");
+			field(sdk, "sdkParams").set(sdk, new MLSDKParams(params));
+			assertEquals("169".equals(hbAppId), sdk.isShowFloat());
+			assertEquals(hbAppId == null ? 1 : 0, sdk.getAdReportType());
 		}
 	}
 
 	// Job 20: listener fan-out to every listener, no listener twice
 	@Test
 	public void listenersFanOut() {
-		MelreDorListener l = new RecordingListener();
-		sdk.setSDKListener(l);
-		sdk.setSDKListener(l);
+		MelreDorListener listener = new RecordingListener();
+		sdk.setSDKListener(listener);
+		sdk.setSDKListener(listener);
 		sdk.setSDKListener(null);
-		MLInitResult i = new MLInitResult();
-		i.setExtension("e");
-		MLPayResult p = new MLPayResult();
-		p.setOrderID("o");
+		MLInitResult initResult = new MLInitResult();
+		initResult.setExtension("e");
+		MLPayResult payResult = new MLPayResult();
+		payResult.setOrderID("o");
 		sdk.onResult(3, "x");
 		sdk.onCustomData("d");
 		sdk.onBitmap();
-		sdk.onInitResult(i);
-		sdk.onPayResult(p);
+		sdk.onInitResult(initResult);
+		sdk.onPayResult(payResult);
 		sdk.onScreenCapturer(null);
 		sdk.onSwitchAccount();
 		assertEquals("[onResult 3, onResult 3, onCustomData d, onCustomData d, onBitmap, onBitmap, onInitResult e, onInitResult e, onPayResult o, onPayResult o, onScreenCapturer, onScreenCapturer, onSwitchAccount, onSwitchAccount]", events.toString());

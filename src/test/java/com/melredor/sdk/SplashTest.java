@@ -1,29 +1,34 @@
 package com.melredor.sdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.animation.*;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import com.melredor.sdk.utils.ResourceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-// Job 16: splash
 public class SplashTest extends SdkTestBase {
+	// Job 16: the splash fades its image in, then stays without the game's class
 	@Test
 	public void fadesInThenStaysWithoutGameClass() {
-		ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).create();
-		SplashActivity a = c.get();
-		assertNotNull(a.findViewById(ResourceHelper.getIdentifier(a, "R.id.ml_splash_layout")));
-		ImageView v = a.findViewById(ResourceHelper.getIdentifier(a, "R.id.ml_splash_img"));
-		Animation an = v.getAnimation();
-		assertTrue(an instanceof AlphaAnimation);
-		assertEquals(2000, an.getDuration());
-		c.start().resume().visible();
-		assertTrue(an.hasEnded());
-		assertNull(shadowOf(a).getNextStartedActivity());
-		assertFalse(a.isFinishing());
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+		SplashActivity splash = controller.get();
+		assertNotNull(splash.findViewById(ResourceHelper.getIdentifier(splash, "R.id.ml_splash_layout")));
+		ImageView image = splash.findViewById(ResourceHelper.getIdentifier(splash, "R.id.ml_splash_img"));
+		Animation animation = image.getAnimation();
+		assertTrue(animation instanceof AlphaAnimation);
+		assertEquals(2000, animation.getDuration());
+		controller.start().resume().visible();
+		assertTrue(animation.hasEnded());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertFalse(splash.isFinishing());
 	}
 }

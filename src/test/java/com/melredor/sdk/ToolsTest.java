@@ -1,87 +1,95 @@
 package com.melredor.sdk;
 
-import static com.melredor.sdk.MLSDKTools.*;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.Application;
 import android.content.ClipboardManager;
-import android.net.*;
-import android.net.NetworkInfo.*;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.os.Bundle;
 import android.provider.Settings.Secure;
-import java.io.*;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
-import java.util.zip.*;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-// Jobs 21, 22: MLSDKTools and MLUserExtraData
 public class ToolsTest extends SdkTestBase {
-	void net(NetworkInfo n) {
-		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(n);
+	void setNetwork(NetworkInfo network) {
+		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
 	}
 
-	String net(int type, int sub) {
-		net(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, type, sub, true, State.CONNECTED));
-		return GetNetworkType(app());
+	String networkType(int type, int subtype) {
+		setNetwork(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, type, subtype, true, State.CONNECTED));
+		return MLSDKTools.GetNetworkType(app());
 	}
 
+	// Job 21: network type and state, device info, clipboard, ids, keyboard, background
 	@Test
 	public void networkAndDevice() throws Exception {
-		var c = app();
-		assertEquals("WIFI", net(1, 0));
-		assertEquals("4G", net(0, 13));
-		assertEquals("3G", net(0, 3));
-		assertTrue(isNetworkAvailable(c));
-		net(null);
-		assertFalse(isNetworkAvailable(c));
-		assertEquals("", GetNetworkType(c));
-		assertEquals("1.0", collectDeviceInfo(c).get("versionName"));
-		assertEquals("1", collectDeviceInfo(c).get("versionCode"));
-		assertEquals(".1.1.0", getAppVersionName(c));
-		copyToClipBoard(activity, "c");
-		assertEquals("c", c.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
-		Secure.putString(c.getContentResolver(), "android_id", "a1");
-		Secure.putString(c.getContentResolver(), "default_input_method", "kb");
-		assertEquals("a1", getAndroidID(c));
-		assertEquals("kb", getSystemKeyboard(activity));
-		var p = new RunningAppProcessInfo(c.getPackageName(), 1, null);
-		p.importance = 400;
-		shadowOf(c.getSystemService(ActivityManager.class)).setProcesses(List.of(p));
-		assertTrue(isBackground(c));
-		p.importance = 100;
-		assertFalse(isBackground(c));
-		assertTrue(isNullOrEmpty(" ") && isNullOrEmpty(null));
-		assertFalse(isNullOrEmpty("a"));
+		Application context = app();
+		assertEquals("WIFI", networkType(1, 0));
+		assertEquals("4G", networkType(0, 13));
+		assertEquals("3G", networkType(0, 3));
+		assertTrue(MLSDKTools.isNetworkAvailable(context));
+		setNetwork(null);
+		assertFalse(MLSDKTools.isNetworkAvailable(context));
+		assertEquals("", MLSDKTools.GetNetworkType(context));
+		assertEquals("1.0", MLSDKTools.collectDeviceInfo(context).get("versionName"));
+		assertEquals("1", MLSDKTools.collectDeviceInfo(context).get("versionCode"));
+		assertEquals(".1.1.0", MLSDKTools.getAppVersionName(context));
+		MLSDKTools.copyToClipBoard(activity, "c");
+		assertEquals("c", context.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
+		Secure.putString(context.getContentResolver(), "android_id", "a1");
+		Secure.putString(context.getContentResolver(), "default_input_method", "kb");
+		assertEquals("a1", MLSDKTools.getAndroidID(context));
+		assertEquals("kb", MLSDKTools.getSystemKeyboard(activity));
+		RunningAppProcessInfo process = new RunningAppProcessInfo(context.getPackageName(), 1, null);
+		process.importance = 400;
+		shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
+		assertTrue(MLSDKTools.isBackground(context));
+		process.importance = 100;
+		assertFalse(MLSDKTools.isBackground(context));
+		assertTrue(MLSDKTools.isNullOrEmpty(" ") && MLSDKTools.isNullOrEmpty(null));
+		assertFalse(MLSDKTools.isNullOrEmpty("a"));
 	}
 
+	// Job 21: asset configs, meta-data and the logic channel; job 22's MLUserExtraData
 	@Test
 	public void packageAssetsAndExtraData() throws Exception {
-		var c = app();
-		String f = "ml_developer_config.properties";
-		assertTrue(getAssetConfigs(c, f).contains("ML_APPID=1001ML_APPKEY="));
-		assertNull(getAssetConfigs(c, "x"));
-		assertEquals("1001", getAssetPropConfig(c, f).get("ML_APPID"));
-		assertNull(getAssetPropConfig(c, "x"));
-		Bundle md = new Bundle();
-		md.putString("k", "v");
-		shadowOf(c.getPackageManager()).getInternalMutablePackageInfo(c.getPackageName()).applicationInfo.metaData = md;
-		assertEquals("v", getMetaData(c, "k"));
-		assertNull(getMetaData(c, "n"));
+		Application context = app();
+		String config = "ml_developer_config.properties";
+		assertTrue(MLSDKTools.getAssetConfigs(context, config).contains("ML_APPID=1001ML_APPKEY="));
+		assertNull(MLSDKTools.getAssetConfigs(context, "x"));
+		assertEquals("1001", MLSDKTools.getAssetPropConfig(context, config).get("ML_APPID"));
+		assertNull(MLSDKTools.getAssetPropConfig(context, "x"));
+		Bundle metaData = new Bundle();
+		metaData.putString("k", "v");
+		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
+		assertEquals("v", MLSDKTools.getMetaData(context, "k"));
+		assertNull(MLSDKTools.getMetaData(context, "n"));
 		File apk = File.createTempFile("mlc", ".apk");
 		apk.deleteOnExit();
-		try (var z = new ZipOutputStream(new FileOutputStream(apk))) {
-			z.putNextEntry(new ZipEntry("META-INF/MLchannel_42"));
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+			zip.putNextEntry(new ZipEntry("META-INF/MLchannel_42"));
 		}
-		c.getApplicationInfo().sourceDir = apk.getPath();
+		context.getApplicationInfo().sourceDir = apk.getPath();
 		assertEquals(42, sdk.getLogicChannel());
-		var d = new MLUserExtraData();
-		d.setParam("b", "1");
-		d.setParam(null, "x");
-		d.setParam("a", "1");
-		d.setParam("a", "2");
-		assertEquals("{a=2, b=1}", d.getMapUserExtraData().toString());
+		MLUserExtraData data = new MLUserExtraData();
+		data.setParam("b", "1");
+		data.setParam(null, "x");
+		data.setParam("a", "1");
+		data.setParam("a", "2");
+		assertEquals("{a=2, b=1}", data.getMapUserExtraData().toString());
 	}
 }
