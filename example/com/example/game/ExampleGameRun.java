@@ -15,10 +15,7 @@ import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MLUserExtraData;
 import com.melredor.sdk.manling.ManweiSDK;
 
-import java.io.FileInputStream;
-import java.net.URL;
 import java.util.HashMap;
-import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,9 +43,7 @@ public class ExampleGameRun {
 	// Started before the game's Application, whose onAppCreate asks the server already.
 	@BeforeClass
 	public static void startServer() throws Exception {
-		Properties config = new Properties();
-		config.load(new FileInputStream("src/main/assets/ml_developer_config.properties"));
-		server = PlatformServer.start(new URL(config.getProperty("ML_URL")).getPort());
+		server = PlatformServer.start(PlatformServer.configuredPort());
 	}
 
 	@AfterClass

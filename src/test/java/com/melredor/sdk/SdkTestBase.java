@@ -17,14 +17,11 @@ import com.melredor.sdk.manling.ManweiSDK;
 import com.melredor.sdk.utils.PhoneIUtils;
 import com.melredor.sdk.verify.MelreDorToken;
 
-import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -59,9 +56,7 @@ public abstract class SdkTestBase {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		Properties config = new Properties();
-		config.load(new FileInputStream("src/main/assets/ml_developer_config.properties"));
-		server = PlatformServer.start(new URL(config.getProperty("ML_URL")).getPort());
+		server = PlatformServer.start(PlatformServer.configuredPort());
 	}
 
 	@AfterClass
