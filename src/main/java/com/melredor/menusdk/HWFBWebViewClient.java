@@ -9,8 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Sends http and https pages out of this WebView to an external viewer through an ACTION_VIEW
- * intent. Other schemes stay inside the WebView.
+ * Sends http and https links out of this WebView to an external viewer through an ACTION_VIEW
+ * intent. The start page and other schemes stay inside the WebView.
  */
 final class HWFBWebViewClient extends WebViewClient {
 	final HWFBActivity activity;
@@ -31,17 +31,6 @@ final class HWFBWebViewClient extends WebViewClient {
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		Log.e(this.activity.logTag, "onPageStarted:" + url);
 		super.onPageStarted(view, url, favicon);
-		// Only the prefixes "http:" and "https" match. Any other scheme returns here and keeps
-		// loading in the WebView.
-		if ((!url.startsWith("http:")) && (!url.startsWith("https"))) {
-			return;
-		}
-		Context ctx = view.getContext();
-		Intent it = new Intent("android.intent.action.VIEW",
-				Uri.parse(url));
-		ctx.startActivity(it);
-
-		Log.e(this.activity.logTag, "url1:" + url);
 	}
 
 	@Override

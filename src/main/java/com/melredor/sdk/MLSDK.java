@@ -422,7 +422,7 @@ public class MLSDK {
 
     public boolean isAuth(){
         String mainUrl = this.getMainURL();
-        if (mainUrl != null)
+        if (!StringUtils.isNullorEmpty(mainUrl))
             return true;
         else
             return false;
@@ -876,7 +876,7 @@ public class MLSDK {
      * field throws and nothing is stored.
      */
     public void dealTTData(String result) {
-        if (result != null && result !="" && result !="null") {
+        if (result != null && !"".equals(result) && !"null".equals(result)) {
             try {
                 JSONObject root = new JSONObject(result);
                 int res = root.getInt("result");

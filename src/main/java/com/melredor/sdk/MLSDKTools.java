@@ -21,6 +21,7 @@ import com.melredor.sdk.log.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.lang.reflect.Field;
@@ -166,7 +167,7 @@ public class MLSDKTools {
 			// the low 64. A null SIM serial or Android ID is hashed as the text "null". Any
 			// exception returns "".
 			UUID deviceUuid = new UUID(ANDROID_ID.hashCode(),
-					((long) IMEI.hashCode() << 32) | MIS.hashCode());
+					((long) IMEI.hashCode() << 32) | (MIS.hashCode() & 0xffffffffL));
 			return deviceUuid.toString();
 		} catch (Exception e) {
 		}
@@ -238,7 +239,12 @@ public class MLSDKTools {
 			String file) {
 		try {
 			Properties properties = new Properties();
-			properties.load(context.getAssets().open(file));
+			InputStream in = context.getAssets().open(file);
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 			Map ret = new HashMap();
 			Iterator it = properties.entrySet().iterator();
 			while (it.hasNext()) {
@@ -302,8 +308,9 @@ public class MLSDKTools {
 	public static String getMac() {
 		String macSerial = null;
 		String str = "";
+		Process pp = null;
 		try {
-			Process pp = Runtime.getRuntime().exec(
+			pp = Runtime.getRuntime().exec(
 					"cat /sys/class/net/wlan0/address ");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
@@ -317,6 +324,10 @@ public class MLSDKTools {
 			macSerial = str.trim();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			// Also closes the process's streams, which the readers wrap.
+			if (pp != null)
+				pp.destroy();
 		}
 		return macSerial;
 	}

@@ -2,7 +2,6 @@ package com.melredor.sdk;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -39,7 +38,7 @@ public class SplashActivity extends MLBaseActivity {
         ImageView iv = (ImageView) this.findViewById(this.getResources().getIdentifier("ml_splash_img", "id", this.getPackageName()));
         if (iv == null) {
             int resId = this.getResources().getIdentifier("ml_splash_layout", "id", this.getPackageName());
-            RelativeLayout rr = (RelativeLayout) LayoutInflater.from(this).inflate(resId, null);
+            RelativeLayout rr = (RelativeLayout) this.findViewById(resId);
             iv = (ImageView) rr.getChildAt(0);
         }
 

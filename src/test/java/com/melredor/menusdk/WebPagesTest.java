@@ -3,6 +3,7 @@ package com.melredor.menusdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ public class WebPagesTest extends SdkTestBase {
 		HWFBActivity hwfb = Robolectric.buildActivity(HWFBActivity.class, shadowOf(kf).getNextStartedActivity()).setup().get();
 		ShadowWebView hwfbWebView = shadowOf(hwfb.webView);
 		assertEquals("http://h/p", hwfbWebView.getLastLoadedUrl());
+		hwfbWebView.getWebViewClient().onPageStarted(hwfb.webView, "http://h/p", null);
+		assertNull(shadowOf(hwfb).getNextStartedActivity());
 		assertTrue(hwfbWebView.getWebViewClient().shouldOverrideUrlLoading(hwfb.webView, "http://o"));
 		assertEquals(Uri.parse("http://o"), shadowOf(hwfb).getNextStartedActivity().getData());
 		assertFalse(hwfbWebView.getWebViewClient().shouldOverrideUrlLoading(hwfb.webView, "tel:1"));

@@ -30,8 +30,7 @@ final class LoginListener implements OnLoginListener {
 	public final void onSuccess(JSONObject jdata) {
 		String channle = "";
 		try {
-			// This is set before parsing. If parsing throws, the state stays Logined and neither
-			// onResult nor onLoginResult is called.
+			// This is set before parsing. If parsing throws, the catch below fails the login.
 			sdk.state = LoginState.StateLogined;
 			String loginType = jdata.optString("loginType");
 			Map<String, String> res = new HashMap();
@@ -68,6 +67,8 @@ final class LoginListener implements OnLoginListener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			sdk.state = LoginState.StateLogin;
+			onFailure(0);
 		}
 	}
 

@@ -151,7 +151,7 @@ public class ManweiSDK {
 		// When not yet inited, this only runs setup and does not start login, so login must be
 		// called again.
 		if (!isInited()) {
-			setupSdk(activity);
+			setupSdk(MLSDK.getInstance().getContext());
 		} else {
 			// The deduct and report flags are reloaded from prefs on every login.
 			this.deduct = prefs.getBoolean("mIsDeduct", false);
