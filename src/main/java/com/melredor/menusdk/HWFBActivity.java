@@ -23,7 +23,7 @@ public class HWFBActivity extends MLBaseActivity {
 	ValueCallback<Uri> uploadMessage;
 
 	// Opens the system file picker; onActivityResult answers the waiting callback.
-	static void access$3400(HWFBActivity activity) {
+	static void openFilePicker(HWFBActivity activity) {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		intent.setType("*/*");

@@ -31,7 +31,7 @@ final class HWFBWebChromeClient extends WebChromeClient {
 		// The callback is stored before the hand-off so the activity can reach it. Returning true
 		// tells the WebView the request has been taken.
 		activity.filePathCallback = filePathCallback;
-		HWFBActivity.access$3400(activity);
+		HWFBActivity.openFilePicker(activity);
 		return true;
 	}
 
@@ -41,18 +41,18 @@ final class HWFBWebChromeClient extends WebChromeClient {
 	 */
 	public final void openFileChooser(ValueCallback<Uri> uploadMsg) {
 		activity.uploadMessage = uploadMsg;
-		HWFBActivity.access$3400(activity);
+		HWFBActivity.openFilePicker(activity);
 	}
 
 	public final void openFileChooser(ValueCallback<Uri> uploadMsg,
 			String acceptType) {
 		activity.uploadMessage = uploadMsg;
-		HWFBActivity.access$3400(activity);
+		HWFBActivity.openFilePicker(activity);
 	}
 
 	public final void openFileChooser(ValueCallback<Uri> uploadMsg,
 			String acceptType, String capture) {
 		activity.uploadMessage = uploadMsg;
-		HWFBActivity.access$3400(activity);
+		HWFBActivity.openFilePicker(activity);
 	}
 }

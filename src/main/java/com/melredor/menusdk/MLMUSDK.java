@@ -57,7 +57,7 @@ public class MLMUSDK {
 	}
 
 	// data is the page's JSON, {"url": ...}.
-	static void access$3200(Activity activity, String data) throws JSONException {
+	static void openHWFBPage(Activity activity, String data) throws JSONException {
 		String url = new JSONObject(data).getString("url");
 		Log.e("MLMUSDK", "open url:" + url);
 		Intent intent = new Intent(activity, HWFBActivity.class);

@@ -42,7 +42,7 @@ public class MainMenu extends ImageView implements View.OnClickListener {
 	}
 
 	// Docks the menu half over the left screen edge.
-	static void access$2900(MainMenu menu) {
+	static void dock(MainMenu menu) {
 		WindowManager.LayoutParams lp = (WindowManager.LayoutParams) menu.getLayoutParams();
 		lp.x = -menu.getWidth() / 2;
 		((Activity) menu.getContext()).getWindowManager().updateViewLayout(menu, lp);

@@ -25,7 +25,7 @@ final class MenuFadeListener implements Animator.AnimatorListener {
 		// The alpha is 0.5 when showDimmed is set and 0 otherwise, which leaves the menu fully
 		// transparent.
 		this.owner.menu.setAlpha(MainMenu.showDimmed ? 0.5F : 0.0F);
-		MainMenu.access$2900(this.owner.menu);
+		MainMenu.dock(this.owner.menu);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ final class MenuUrlRunnable implements Runnable {
 	public final void run() {
 		// A JSONException from this call is printed, and the run ends without rethrowing.
 		try {
-			MLMUSDK.access$3200(this.owner.activity, this.owner.activity.data);
+			MLMUSDK.openHWFBPage(this.owner.activity, this.owner.activity.data);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -11,7 +11,7 @@ import com.melredor.MLBaseActivity;
 public class SplashActivity extends MLBaseActivity {
 
     // Starts the game activity named by the placeholder class name and closes the splash screen.
-    static void access$2900(SplashActivity activity) {
+    static void startGame(SplashActivity activity) {
         try {
             // If the class cannot be loaded or started, the exception is printed and the splash
             // screen stays open.

@@ -15,7 +15,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		SplashActivity.access$2900(activity);
+		SplashActivity.startGame(activity);
 	}
 
 	@Override
