@@ -1351,7 +1351,7 @@ public class MLSDK {
      * True from API 24 up.
      */
     public boolean isAndroidM() {
-        return Build.VERSION.SDK_INT > 23;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
     }
 
     /**

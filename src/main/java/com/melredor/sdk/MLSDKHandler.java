@@ -15,7 +15,7 @@ final class MLSDKHandler extends Handler {
 		// Each handled code calls toString on msg.obj, so a handled message must carry a non-null
 		// obj. Unlisted codes are ignored.
 		switch (msg.what) {
-		case 10110:
+		case MLSDK.PAY_FINISH:
 			this.sdk.dealPayGdtResult(msg.obj.toString());
 			break;
 		case 33:

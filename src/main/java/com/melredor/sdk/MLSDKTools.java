@@ -43,39 +43,38 @@ import java.util.zip.ZipFile;
  */
 public class MLSDKTools {
 	public static String GetNetworkType(Context context) {
-		// Stays "" when nothing is connected or the type is neither Wi-Fi (1) nor mobile (0).
+		// Stays "" when nothing is connected or the type is neither Wi-Fi nor mobile.
 		String strNetworkType = "";
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService("connectivity");
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		if ((networkInfo != null) && (networkInfo.isConnected())) {
-			if (networkInfo.getType() == 1) {
+			if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				strNetworkType = "WIFI";
-			} else if (networkInfo.getType() == 0) {
+			} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				strNetworkType = networkInfo.getSubtypeName();
-				// Subtypes are TelephonyManager network-type codes, for example 13 gives "4G". An
-				// unlisted code keeps its subtype name unless that name is TD-SCDMA, WCDMA or
+				// An unlisted subtype keeps its name unless that name is TD-SCDMA, WCDMA or
 				// CDMA2000.
 				switch (networkInfo.getSubtype()) {
-				case 1:
-				case 2:
-				case 4:
-				case 7:
-				case 11:
+				case TelephonyManager.NETWORK_TYPE_GPRS:
+				case TelephonyManager.NETWORK_TYPE_EDGE:
+				case TelephonyManager.NETWORK_TYPE_CDMA:
+				case TelephonyManager.NETWORK_TYPE_1xRTT:
+				case TelephonyManager.NETWORK_TYPE_IDEN:
 					strNetworkType = "2G";
 					break;
-				case 3:
-				case 5:
-				case 6:
-				case 8:
-				case 9:
-				case 10:
-				case 12:
-				case 14:
-				case 15:
+				case TelephonyManager.NETWORK_TYPE_UMTS:
+				case TelephonyManager.NETWORK_TYPE_EVDO_0:
+				case TelephonyManager.NETWORK_TYPE_EVDO_A:
+				case TelephonyManager.NETWORK_TYPE_HSDPA:
+				case TelephonyManager.NETWORK_TYPE_HSUPA:
+				case TelephonyManager.NETWORK_TYPE_HSPA:
+				case TelephonyManager.NETWORK_TYPE_EVDO_B:
+				case TelephonyManager.NETWORK_TYPE_EHRPD:
+				case TelephonyManager.NETWORK_TYPE_HSPAP:
 					strNetworkType = "3G";
 					break;
-				case 13:
+				case TelephonyManager.NETWORK_TYPE_LTE:
 					strNetworkType = "4G";
 					break;
 				default:
@@ -100,7 +99,7 @@ public class MLSDKTools {
 		Map infos = new HashMap();
 		try {
 			PackageManager pm = ctx.getPackageManager();
-			PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 1);
+			PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
 			if (pi != null) {
 				String versionName = pi.versionName == null ? "null"
 						: pi.versionName;
@@ -132,7 +131,7 @@ public class MLSDKTools {
 			public void run() {
 				// API levels above 11 use the content ClipboardManager. Older levels use the text
 				// one.
-				if (android.os.Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					ClipboardManager clip = (ClipboardManager) act
 							.getSystemService("clipboard");
 
@@ -346,7 +345,7 @@ public class MLSDKTools {
 	public static String getMetaData(Context ctx, String key) {
 		try {
 			ApplicationInfo ai = ctx.getPackageManager()
-					.getApplicationInfo(ctx.getPackageName(), 128);
+					.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
 			if ((ai != null) && (ai.metaData != null)
 					&& (ai.metaData.containsKey(key))) {
 				return ai.metaData.get(key) + "";
@@ -383,9 +382,8 @@ public class MLSDKTools {
 			ActivityManager.RunningAppProcessInfo appProcess = (ActivityManager.RunningAppProcessInfo) iterator
 					.next();
 			if (appProcess.processName.equals(context.getPackageName())) {
-				// 400 is RunningAppProcessInfo.IMPORTANCE_BACKGROUND. Any other importance, or no
-				// matching process, returns false.
-				if (appProcess.importance == 400) {
+				// Any other importance, or no matching process, returns false.
+				if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
 					Log.i("后台", appProcess.processName);
 					return true;
 				}

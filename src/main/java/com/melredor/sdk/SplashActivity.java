@@ -3,6 +3,7 @@ package com.melredor.sdk;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -32,7 +33,7 @@ public class SplashActivity extends MLBaseActivity {
         AlphaAnimation aa = new AlphaAnimation(0.0F, 1.0F);
         // With a repeat count of 0, the reverse mode never applies. The fade plays once, from 0 to
         // 1 over 2000 ms.
-        aa.setRepeatMode(2);
+        aa.setRepeatMode(Animation.REVERSE);
         aa.setRepeatCount(0);
         aa.setDuration(2000L);
         ImageView iv = (ImageView) this.findViewById(this.getResources().getIdentifier("ml_splash_img", "id", this.getPackageName()));

@@ -1,6 +1,7 @@
 package com.melredor.sdk.manling;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
@@ -38,7 +39,7 @@ public class ManweiSDK {
 
 	String tag = "ManweiSDK";
 
-	private final int orderMessageCode = 100100;
+	final int orderMessageCode = 100100;
 
 	private ManweiSDK() {
 		this.pendingOrders = new ArrayList();
@@ -57,8 +58,7 @@ public class ManweiSDK {
 
 	private void setupSdk(Activity activity) {
 		this.activity = activity;
-		// Mode 0 is Context.MODE_PRIVATE.
-		prefs = activity.getSharedPreferences("AccountVists", 0);
+		prefs = activity.getSharedPreferences("AccountVists", Context.MODE_PRIVATE);
 
 		MLSDK.getInstance().setActivityCallback(new SdkActivityCallback(this));
 

@@ -63,7 +63,7 @@ final class OrderCheckRunnable implements Runnable {
 							// Steps back so that the element shifted into slot i is not skipped.
 							i--;
 							Message message = new Message();
-							message.what = 100100;
+							message.what = sdk.orderMessageCode;
 							message.obj = ret;
 							// A confirmed response goes to the handler for purchase reporting on
 							// its thread.

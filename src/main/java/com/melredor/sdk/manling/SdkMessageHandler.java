@@ -22,8 +22,7 @@ class SdkMessageHandler extends Handler {
 	}
 
 	public final void handleMessage(Message paramMessage) {
-		// 100100 matches orderMessageCode and the code OrderCheckRunnable sends.
-		if (paramMessage.what != 100100) {
+		if (paramMessage.what != sdk.orderMessageCode) {
 			return;
 
 		}
