@@ -938,11 +938,11 @@ public class MLSDK {
     public String getXFData(){
         Map result = new HashMap();
         if (userExtraData != null && userExtraData.getMapUserExtraData() != null && userExtraData.getMapUserExtraData().get("serverId") != null){
-            result.put("serverId", (String) userExtraData.getMapUserExtraData().get("serverId"));
-            result.put("serverName", (String) userExtraData.getMapUserExtraData().get("serverName"));
-            result.put("roleId", (String) userExtraData.getMapUserExtraData().get("roleId"));
-            result.put("roleName", (String) userExtraData.getMapUserExtraData().get("roleName"));
-            result.put("roleLevel", (String) userExtraData.getMapUserExtraData().get("roleLevel"));
+            result.put("serverId", userExtraData.getMapUserExtraData().get("serverId"));
+            result.put("serverName", userExtraData.getMapUserExtraData().get("serverName"));
+            result.put("roleId", userExtraData.getMapUserExtraData().get("roleId"));
+            result.put("roleName", userExtraData.getMapUserExtraData().get("roleName"));
+            result.put("roleLevel", userExtraData.getMapUserExtraData().get("roleLevel"));
 
             result.put("x-app-packid", MLSDK.getInstance().getCurrChannelBid());
             //版本号
@@ -961,8 +961,7 @@ public class MLSDK {
             result.put("x-app-oaid", getOAID());
         }
         //拼接字符串
-        String query = buildQueryString(result);
-        return query;
+        return buildQueryString(result);
     }
     public int getAdReportType() {
         if(this.sdkParams != null && this.sdkParams.contains("AdReportType")) {
@@ -1044,12 +1043,9 @@ public class MLSDK {
 
         }
 
-        String returnQuery = queryString.toString();
         // URLEncoder turns spaces into "+", so "a b" becomes "a+b" and then "a%20b". A literal
         // plus is already "%2B" and is unaffected.
-        returnQuery = returnQuery.replaceAll("\\+", "%20");
-
-        return returnQuery;
+        return queryString.toString().replaceAll("\\+", "%20");
     }
 
     private Timer pingTimer ;
@@ -1186,9 +1182,8 @@ public class MLSDK {
 
             // serverId and roleId are kept on disk so they outlive the in-memory role data cleared
             // by onDestroy and onLoginResult.
-            SharedPreferences tempPrefs = visitPrefs;
-            tempPrefs.edit().putString("serverId",(String) map.get("serverId")).commit();
-            tempPrefs.edit().putString("roleId",(String) map.get("roleId")).commit();
+            visitPrefs.edit().putString("serverId",(String) map.get("serverId")).commit();
+            visitPrefs.edit().putString("roleId",(String) map.get("roleId")).commit();
 
         }else {
             return;
@@ -1369,24 +1364,21 @@ public class MLSDK {
         CustomDialog.Builder alterDialog = new CustomDialog.Builder(activity,"R.layout.ml_init_down_toast_warn","");
         alterDialog.setPositiveButton(new DownloadWarnPositiveListener(this,code),
                 new DownloadWarnNegativeListener(this));
-        CustomDialog customDialog = alterDialog.createCommon();
-        customDialog.show();
+        alterDialog.createCommon().show();
     }
 
     public void customDialog(final String message) {
         CustomDialog.Builder alterDialog = new CustomDialog.Builder(activity,"R.layout.ml_init_toast_warn",message);
         alterDialog.setPositiveButton(new InitWarnPositiveListener(this),
                 new InitWarnNegativeListener(this));
-        CustomDialog customDialog = alterDialog.createCommon();
-        customDialog.show();
+        alterDialog.createCommon().show();
     }
 
     public void customPerDialog(final String message){
         CustomDialog.Builder alterDialog = new CustomDialog.Builder(activity,null,message);
         alterDialog.setPositiveButton(new PerDialogPositiveListener(this),
                 new PerDialogNegativeListener(this));
-        Dialog dialog = alterDialog.create();
-        dialog.show();
+        alterDialog.create().show();
     }
 
     public void showTips(final String message) {
@@ -1416,8 +1408,7 @@ public class MLSDK {
     public String getCurrChannelBid(){
         // For example, channel 1234533, version name "1.0" and BId "7" give "12345331.0_7".
         // Without BId the result is "12345331.0".
-        String str = this.sdkParams != null && this.sdkParams.contains("BId") ? getCurrChannel()+ MLSDKTools.getAppVersionName(this.getContext()) +"_" + this.sdkParams.getString("BId"):getCurrChannel() + MLSDKTools.getAppVersionName(this.getContext());
-        return str;
+        return this.sdkParams != null && this.sdkParams.contains("BId") ? getCurrChannel()+ MLSDKTools.getAppVersionName(this.getContext()) +"_" + this.sdkParams.getString("BId"):getCurrChannel() + MLSDKTools.getAppVersionName(this.getContext());
     }
 
     public long getCurTime() {
@@ -1632,7 +1623,7 @@ public class MLSDK {
                     if (!_isReportRegister && !_isReportPurchase) {
                         return;
                     } else {
-                        AppLog.init(this.getInstance().getApplication(), initConfig);
+                        AppLog.init(getInstance().getApplication(), initConfig);
                     }
                 }
 

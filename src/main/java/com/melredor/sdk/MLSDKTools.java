@@ -147,9 +147,7 @@ public class MLSDKTools {
 	}
 
 	public static String getAndroidID(Context ctx) {
-		String ANDROID_ID = Settings.Secure.getString(
-				ctx.getContentResolver(), "android_id");
-		return ANDROID_ID;
+		return Settings.Secure.getString(ctx.getContentResolver(), "android_id");
 	}
 
 	public static String getAndroidUUID(Activity act) {

@@ -29,8 +29,7 @@ final class DeductDataTask extends AsyncTask {
 			params.put("source", bid);
 			// The headers stay empty, so unlike checkorder, no X-App-Sign is sent.
 			Map<String, String> headerParams = new HashMap<String, String>();
-			String tag = sdk.tag;
-			Log.d(tag, "doInBackground：" + MLSDK.getInstance().getBid());
+			Log.d(sdk.tag, "doInBackground：" + MLSDK.getInstance().getBid());
 			String beforeFunction = MLSDK.getInstance().getMainURL();
 			// Without a main URL no request is made. The null result is ignored by dealTTData.
 			if (beforeFunction == null) {
@@ -40,28 +39,23 @@ final class DeductDataTask extends AsyncTask {
 			String result = MLHttpUtils.sendPost(beforeFunction
 					+ "/Adm/IData/GameDeduct/GameDeductAPI", params,
 					headerParams);
-			tag = sdk.tag;
-			Log.d(tag, result);
+			Log.d(sdk.tag, result);
 			return result;
 		} catch (Exception e) {
-			String tag = sdk.tag;
-			String exception = e.getMessage();
-			Log.e(tag, exception);
+			Log.e(sdk.tag, e.getMessage());
 			e.printStackTrace();
 			return null;
 		}
 	}
 
 	protected final Object doInBackground(Object[] params) {
-		Object object = requestDeductData();
-		return object;
+		return requestDeductData();
 	}
 
 	/**
 	 * Runs on the UI thread. Null or unparsable results are ignored by dealTTData.
 	 */
 	protected final void onPostExecute(Object result) {
-		String ttData = (String) result;
-		sdk.dealTTData(ttData);
+		sdk.dealTTData((String) result);
 	}
 }

@@ -28,7 +28,6 @@ final class LoginListener implements OnLoginListener {
 	}
 
 	public final void onSuccess(JSONObject jdata) {
-		String channle = "";
 		try {
 			// This is set before parsing. If parsing throws, the catch below fails the login.
 			sdk.state = LoginState.StateLogined;
@@ -51,12 +50,10 @@ final class LoginListener implements OnLoginListener {
 			if (MLSDK.isPermission && MLSDK.isContainTouTiao) {
 				int adReportType = MLSDK.getInstance().getAdReportType();
 				if (adReportType == 1) {
-					channle = MLSDK.channle;
-					GameReportHelper.onEventLogin(channle, true);
+					GameReportHelper.onEventLogin(MLSDK.channle, true);
 				} else {
 					if (sdk.deduct == false && sdk.reportRegister == true) {
-						channle = MLSDK.channle;
-						GameReportHelper.onEventLogin(channle, true);
+						GameReportHelper.onEventLogin(MLSDK.channle, true);
 					}
 
 				}

@@ -138,13 +138,11 @@ public class ManweiSDK {
 
 	public boolean isInited() {
 		// Relies on enum declaration order: StateInited and every later state count as inited.
-		return this.state.ordinal() >= LoginState.StateInited.ordinal() ? true
-				: false;
+		return this.state.ordinal() >= LoginState.StateInited.ordinal();
 	}
 
 	public boolean isLogined() {
-		return this.state.ordinal() >= LoginState.StateLogined.ordinal() ? true
-				: false;
+		return this.state.ordinal() >= LoginState.StateLogined.ordinal();
 	}
 
 	public void login() {
@@ -179,7 +177,6 @@ public class ManweiSDK {
 
 				JSONObject jdata = new JSONObject(response);
 				int regFlag = jdata.optInt("regFlag");
-				String userid = jdata.optString("userId");
 				Log.d("MLSDK", "Register:" + regFlag);
 				// Records the registration day. Purchases are reported only on that same day.
 				if (regFlag == 1) {

@@ -35,14 +35,11 @@ final class OrderCheckRunnable implements Runnable {
 			for (int i = 0; i < sdk.pendingOrders.size(); i++) {
 				OrderFind tempOrderfind = (OrderFind) sdk.pendingOrders
 						.get(i);
-				int count = tempOrderfind.getCount();
-				tempOrderfind.setCount(++count);
+				tempOrderfind.setCount(tempOrderfind.getCount() + 1);
 				String orderID = tempOrderfind.getOrderId();
 				Map<String, String> postParams = new HashMap();
 				postParams.put("orderId", orderID);
-				String channelId = new StringBuilder().append(
-						MLSDK.getInstance().getCurrChannel()).toString();
-				postParams.put("channelId", channelId);
+				postParams.put("channelId", String.valueOf(MLSDK.getInstance().getCurrChannel()));
 				Map<String, String> headMap = MLHttpUtils
 						.getHeaderParams();
 
