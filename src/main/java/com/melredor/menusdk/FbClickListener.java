@@ -36,9 +36,9 @@ final class FbClickListener implements View.OnClickListener {
 			}
 			if ((this.activity.fbUrl.startsWith("http:"))
 					|| (this.activity.fbUrl.startsWith("https"))) {
-				Intent it = new Intent("android.intent.action.VIEW",
+				Intent intent = new Intent("android.intent.action.VIEW",
 						Uri.parse(this.activity.fbUrl));
-				this.activity.startActivity(it);
+				this.activity.startActivity(intent);
 				Log.e(this.activity.logTag, "url1:" + this.activity.fbUrl);
 			}
 		}

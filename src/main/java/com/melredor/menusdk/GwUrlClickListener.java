@@ -26,9 +26,9 @@ final class GwUrlClickListener implements View.OnClickListener {
 		}
 		if ((this.activity.gwUrl.startsWith("http:"))
 				|| (this.activity.gwUrl.startsWith("https"))) {
-			Intent it = new Intent("android.intent.action.VIEW",
+			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(this.activity.gwUrl));
-			this.activity.startActivity(it);
+			this.activity.startActivity(intent);
 			Log.e(this.activity.logTag, "url1:" + this.activity.gwUrl);
 		}
 		MLMUSDK.getInstance().setMenuViewVis();

@@ -41,9 +41,9 @@ final class HWFBWebViewClient extends WebViewClient {
 			return super.shouldOverrideUrlLoading(view, url);
 		}
 		Context ctx = view.getContext();
-		Intent it = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent("android.intent.action.VIEW",
 				Uri.parse(url));
-		ctx.startActivity(it);
+		ctx.startActivity(intent);
 
 		Log.e(this.activity.logTag, "url1:" + url);
 		// Returning true marks the URL as handled, so the WebView does not load it itself.

@@ -145,11 +145,11 @@ public class MLSDK {
         queryData.put("packageName","androidkf");
         queryData.put("gameType", "休闲");
 
-        String str = MLSDK.getInstance().getCurrChannel()+"";
+        String channel = MLSDK.getInstance().getCurrChannel()+"";
         // gameId is the first five digits of a channel longer than five characters, e.g. 1234533
         // gives "12345".
-        if(str != null && str.length() > 5){
-            queryData.put("gameId", str.substring(0,5));
+        if(channel != null && channel.length() > 5){
+            queryData.put("gameId", channel.substring(0,5));
             queryData.put("channelId", MLSDK.getInstance().getCurrChannel()+"");
         }
 
@@ -229,8 +229,8 @@ public class MLSDK {
         MLApplicationListener listener = null;
 
         try {
-            Class<?> callbacks = Class.forName(className);
-            listener = (MLApplicationListener)callbacks.newInstance();
+            Class<?> listenerClass = Class.forName(className);
+            listener = (MLApplicationListener)listenerClass.newInstance();
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
         } catch (InstantiationException ex) {
@@ -414,8 +414,8 @@ public class MLSDK {
             Iterator localIterator = this.activityCallbacks.iterator();
 
             while (localIterator.hasNext()) {
-                MLActivityCallback mlActivityCallback = (MLActivityCallback) localIterator.next();
-                mlActivityCallback.onCreate();
+                MLActivityCallback callback = (MLActivityCallback) localIterator.next();
+                callback.onCreate();
             }
         }
     }
@@ -488,8 +488,8 @@ public class MLSDK {
             Iterator localIterator = this.activityCallbacks.iterator();
 
             while (localIterator.hasNext()) {
-                MLActivityCallback element = (MLActivityCallback) localIterator.next();
-                element.onResume();
+                MLActivityCallback callback = (MLActivityCallback) localIterator.next();
+                callback.onResume();
             }
         }
 
@@ -500,8 +500,8 @@ public class MLSDK {
             Iterator localIterator = this.activityCallbacks.iterator();
 
             while (localIterator.hasNext()) {
-                MLActivityCallback element = (MLActivityCallback) localIterator.next();
-                element.onPause();
+                MLActivityCallback callback = (MLActivityCallback) localIterator.next();
+                callback.onPause();
             }
         }
 
@@ -512,8 +512,8 @@ public class MLSDK {
             Iterator localIterator = this.activityCallbacks.iterator();
 
             while (localIterator.hasNext()) {
-                MLActivityCallback element = (MLActivityCallback) localIterator.next();
-                element.onStop();
+                MLActivityCallback callback = (MLActivityCallback) localIterator.next();
+                callback.onStop();
             }
         }
 
@@ -529,8 +529,8 @@ public class MLSDK {
             Iterator localIterator = this.activityCallbacks.iterator();
 
             while (localIterator.hasNext()) {
-                MLActivityCallback element = (MLActivityCallback) localIterator.next();
-                element.onDestroy();
+                MLActivityCallback callback = (MLActivityCallback) localIterator.next();
+                callback.onDestroy();
             }
         }
         if (checkRunnable != null) {
@@ -561,8 +561,8 @@ public class MLSDK {
             Iterator localIterator = this.activityCallbacks.iterator();
 
             while (localIterator.hasNext()) {
-                MLActivityCallback element = (MLActivityCallback) localIterator.next();
-                element.onBackPressed();
+                MLActivityCallback callback = (MLActivityCallback) localIterator.next();
+                callback.onBackPressed();
             }
         }
 
@@ -573,8 +573,8 @@ public class MLSDK {
             Iterator localIterator = this.activityCallbacks.iterator();
 
             while (localIterator.hasNext()) {
-                MLActivityCallback element = (MLActivityCallback) localIterator.next();
-                element.onRestart();
+                MLActivityCallback callback = (MLActivityCallback) localIterator.next();
+                callback.onRestart();
             }
         }
     }
@@ -664,21 +664,21 @@ public class MLSDK {
         this.metaData = MLPluginFactory.getInstance().getMetaData(base);
 
 
-        Iterator listener;
+        Iterator iterator;
         if(this.metaData.containsKey("ML_APPLICATION_PROXY_NAME")) {
             String name = this.metaData.getString("ML_APPLICATION_PROXY_NAME");
             // Comma-separated names, with empty entries skipped. For example, ".A,,com.x.B" loads
             // two listeners.
-            String[] listener1 = name.split(",");
-            int length = listener1.length;
+            String[] names = name.split(",");
+            int length = names.length;
 
             for(int i = 0; i < length; ++i) {
-                String element = listener1[i];
-                if(!TextUtils.isEmpty(element)) {
-                    Log.d("MLSDK", "add a new application listener:" + element);
-                    MLApplicationListener listener2 = loadApplicationListener(element);
-                    if(listener2 != null) {
-                        this.applicationListeners.add(listener2);
+                String className = names[i];
+                if(!TextUtils.isEmpty(className)) {
+                    Log.d("MLSDK", "add a new application listener:" + className);
+                    MLApplicationListener listener = loadApplicationListener(className);
+                    if(listener != null) {
+                        this.applicationListeners.add(listener);
                     }
                 }
             }
@@ -688,18 +688,18 @@ public class MLSDK {
         // ones listed above.
         if(this.metaData.containsKey("ML_Game_Application")) {
             String name = this.metaData.getString("ML_Game_Application");
-            MLApplicationListener listener1 = loadApplicationListener(name);
-            if(listener1 != null) {
+            MLApplicationListener listener = loadApplicationListener(name);
+            if(listener != null) {
                 Log.e(TAG,"add a game application listener:" + name);
-                this.applicationListeners.add(listener1);
+                this.applicationListeners.add(listener);
             }
         }
 
-        listener = this.applicationListeners.iterator();
+        iterator = this.applicationListeners.iterator();
 
-        while (listener.hasNext()) {
-            MLApplicationListener listener2 = (MLApplicationListener) listener.next();
-            listener2.onProxyAttachBaseContext(base);
+        while (iterator.hasNext()) {
+            MLApplicationListener listener = (MLApplicationListener) iterator.next();
+            listener.onProxyAttachBaseContext(base);
         }
 
     }
@@ -819,10 +819,10 @@ public class MLSDK {
     }
 
     public void onScreenCapturer(IScreenCapturerCallBack callBack) {
-        Iterator listener = this.listeners.iterator();
-        while (listener.hasNext()) {
-            MelreDorListener element = (MelreDorListener) listener.next();
-            element.onScreenCapturer(callBack);
+        Iterator iterator = this.listeners.iterator();
+        while (iterator.hasNext()) {
+            MelreDorListener listener = (MelreDorListener) iterator.next();
+            listener.onScreenCapturer(callBack);
         }
     }
 
@@ -864,8 +864,8 @@ public class MLSDK {
     public void reportGdt(MLPayParams params) {
         Log.d(TAG, "checkOrder");
         String orderId = params.getOrderID();
-        OrderFind orderMl = new OrderFind(orderId);
-        reportList.add(orderMl);
+        OrderFind order = new OrderFind(orderId);
+        reportList.add(order);
         if (reportList.size() == 1) {
             new Thread(new OrderCheckTask(this)).start();
         }
@@ -1016,8 +1016,8 @@ public class MLSDK {
         //验证key
         data.put("accessToken",getAccessToken());
         StringBuffer queryString = new StringBuffer();
-        Set serializableKey = data.keySet();
-        Iterator iterator = serializableKey.iterator();
+        Set keys = data.keySet();
+        Iterator iterator = keys.iterator();
 
         while(iterator.hasNext()) {
             String fieldName = (String) iterator.next();
@@ -1117,8 +1117,8 @@ public class MLSDK {
                 }else if (res == 301) {
                     JSONObject data = root.getJSONObject("data");
 
-                    String url_replay = data.optString("url");
-                    sendHandlerMessage(30,url_replay);
+                    String url = data.optString("url");
+                    sendHandlerMessage(30,url);
 
                 }else{
 
@@ -1268,10 +1268,10 @@ public class MLSDK {
      */
     public String getImei(Activity act) {
 
-        String c = Integer.toString(MLSDK.getInstance().getCurrChannel());
-        c = c.substring(c.length() - 2, c.length());
+        String suffix = Integer.toString(MLSDK.getInstance().getCurrChannel());
+        suffix = suffix.substring(suffix.length() - 2, suffix.length());
             try {
-            if (Integer.valueOf(c) == 33 || Integer.valueOf(c) == 46 || MLSDK.getInstance().isOverseasChannel()) {
+            if (Integer.valueOf(suffix) == 33 || Integer.valueOf(suffix) == 46 || MLSDK.getInstance().isOverseasChannel()) {
                 // 先取本地数据
                 imei = visitPrefs.getString("deviceAdId", "");
                 if (!StringUtils.isNullorEmpty(imei)) {
@@ -1298,7 +1298,7 @@ public class MLSDK {
             }
             imei = PhoneIUtils.getIMEI(MLSDK.getInstance().getContext(), 0);
         } catch (SecurityException err) {
-            if (Integer.valueOf(c) == 33 || Integer.valueOf(c) == 46 || MLSDK.getInstance().isOverseasChannel()) {
+            if (Integer.valueOf(suffix) == 33 || Integer.valueOf(suffix) == 46 || MLSDK.getInstance().isOverseasChannel()) {
                 if (StringUtils.isNullorEmpty(adVertisingId)) {
 
                     //失败的时候作为缓存
@@ -1519,11 +1519,11 @@ public class MLSDK {
             }else if(res == 301){
                 JSONObject data = json.getJSONObject("data");
 
-                String url_replay = data.optString("url");
+                String url = data.optString("url");
                 String title = data.optString("title");
                 Intent intent = new Intent();
                 intent.setClass(MLSDK.getInstance().getContext(),NetMessageActivity.class);
-                intent.putExtra("url",url_replay);
+                intent.putExtra("url",url);
                 intent.putExtra("title",title);
                 MLSDK.getInstance().getContext().startActivity(intent);
             }
@@ -1566,8 +1566,8 @@ public class MLSDK {
             return ;
         }
         try {
-            JSONObject e = new JSONObject(json);
-            int result = e.getInt("result");
+            JSONObject root = new JSONObject(json);
+            int result = root.getInt("result");
             if(result == 200) {
                 Intent intent = new Intent(this.getContext(), HwNoticeActivity.class);
                 intent.putExtra("data", json);

@@ -154,17 +154,17 @@ public class MLSDKTools {
 		try {
 			TelephonyManager tm = (TelephonyManager) act
 					.getSystemService("phone");
-			String IMEI = MLSDK.getInstance().getImei(act);
-			String MIS = tm.getSimSerialNumber() + "";
-			String ANDROID_ID = Settings.Secure.getString(
+			String imei = MLSDK.getInstance().getImei(act);
+			String simSerial = tm.getSimSerialNumber() + "";
+			String androidId = Settings.Secure.getString(
 					act.getContentResolver(), "android_id")
 					+ "";
 
 			// The Android ID hash fills the high 64 bits, and the IMEI and SIM serial hashes fill
 			// the low 64. A null SIM serial or Android ID is hashed as the text "null". Any
 			// exception returns "".
-			UUID deviceUuid = new UUID(ANDROID_ID.hashCode(),
-					((long) IMEI.hashCode() << 32) | (MIS.hashCode() & 0xffffffffL));
+			UUID deviceUuid = new UUID(androidId.hashCode(),
+					((long) imei.hashCode() << 32) | (simSerial.hashCode() & 0xffffffffL));
 			return deviceUuid.toString();
 		} catch (Exception e) {
 		}
@@ -268,23 +268,23 @@ public class MLSDKTools {
 		ZipFile zipfile = null;
 		try {
 			String sourceDir = context.getApplicationInfo().sourceDir;
-			String PREFIX = "META-INF/" + name;
+			String prefix = "META-INF/" + name;
 			zipfile = new ZipFile(sourceDir);
 			Enumeration entries = zipfile.entries();
 			String entryName = null;
 			while (entries.hasMoreElements()) {
 				entryName = ((ZipEntry) entries.nextElement()).getName();
-				if (entryName.startsWith(PREFIX)) {
+				if (entryName.startsWith(prefix)) {
 					if (!TextUtils.isEmpty(entryName)) {
-						String[] tmpname = entryName.split("_");
+						String[] parts = entryName.split("_");
 
 						// Only the first matching entry is examined. With no underscore, the
 						// result stays null.
-						if ((tmpname == null) || (tmpname.length < 2)) {
+						if ((parts == null) || (parts.length < 2)) {
 							break;
 						}
 						channelName = entryName
-								.substring(tmpname[0].length() + 1);
+								.substring(parts[0].length() + 1);
 					}
 					break;
 				}
@@ -304,27 +304,27 @@ public class MLSDKTools {
 
 	public static String getMac() {
 		String macSerial = null;
-		String str = "";
-		Process pp = null;
+		String line = "";
+		Process process = null;
 		try {
-			pp = Runtime.getRuntime().exec(
+			process = Runtime.getRuntime().exec(
 					"cat /sys/class/net/wlan0/address ");
-			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-			LineNumberReader input = new LineNumberReader(ir);
+			InputStreamReader reader = new InputStreamReader(process.getInputStream());
+			LineNumberReader input = new LineNumberReader(reader);
 			// Returns the first line trimmed, or null if the output ends without a line or reading
 			// fails.
 			do {
-				if (str == null)
+				if (line == null)
 					return null;
-				str = input.readLine();
-			} while (str == null);
-			macSerial = str.trim();
+				line = input.readLine();
+			} while (line == null);
+			macSerial = line.trim();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} finally {
 			// Also closes the process's streams, which the readers wrap.
-			if (pp != null)
-				pp.destroy();
+			if (process != null)
+				process.destroy();
 		}
 		return macSerial;
 	}

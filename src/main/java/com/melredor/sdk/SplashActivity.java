@@ -30,20 +30,20 @@ public class SplashActivity extends MLBaseActivity {
         this.setContentView(this.getResources().getIdentifier("ml_splash",
                 "layout", this.getPackageName()));
 
-        AlphaAnimation aa = new AlphaAnimation(0.0F, 1.0F);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
         // With a repeat count of 0, the reverse mode never applies. The fade plays once, from 0 to
         // 1 over 2000 ms.
-        aa.setRepeatMode(Animation.REVERSE);
-        aa.setRepeatCount(0);
-        aa.setDuration(2000L);
-        ImageView iv = (ImageView) this.findViewById(this.getResources().getIdentifier("ml_splash_img", "id", this.getPackageName()));
-        if (iv == null) {
+        fadeIn.setRepeatMode(Animation.REVERSE);
+        fadeIn.setRepeatCount(0);
+        fadeIn.setDuration(2000L);
+        ImageView image = (ImageView) this.findViewById(this.getResources().getIdentifier("ml_splash_img", "id", this.getPackageName()));
+        if (image == null) {
             int resId = this.getResources().getIdentifier("ml_splash_layout", "id", this.getPackageName());
-            RelativeLayout rr = (RelativeLayout) this.findViewById(resId);
-            iv = (ImageView) rr.getChildAt(0);
+            RelativeLayout root = (RelativeLayout) this.findViewById(resId);
+            image = (ImageView) root.getChildAt(0);
         }
 
-        iv.setAnimation(aa);
-        aa.setAnimationListener(new SplashAnimationListener(this));
+        image.setAnimation(fadeIn);
+        fadeIn.setAnimationListener(new SplashAnimationListener(this));
     }
 }

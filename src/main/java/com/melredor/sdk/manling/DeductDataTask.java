@@ -30,13 +30,13 @@ final class DeductDataTask extends AsyncTask {
 			// The headers stay empty, so unlike checkorder, no X-App-Sign is sent.
 			Map<String, String> headerParams = new HashMap<String, String>();
 			Log.d(sdk.tag, "doInBackground：" + MLSDK.getInstance().getBid());
-			String beforeFunction = MLSDK.getInstance().getMainURL();
+			String mainUrl = MLSDK.getInstance().getMainURL();
 			// Without a main URL no request is made. The null result is ignored by dealTTData.
-			if (beforeFunction == null) {
+			if (mainUrl == null) {
 				return null;
 			}
 
-			String result = MLHttpUtils.sendPost(beforeFunction
+			String result = MLHttpUtils.sendPost(mainUrl
 					+ "/Adm/IData/GameDeduct/GameDeductAPI", params,
 					headerParams);
 			Log.d(sdk.tag, result);

@@ -81,8 +81,8 @@ public class ManweiSDK {
 	public void checkOrder(MLPayParams payParams) {
 		Log.d(tag, "checkOrder");
 		String orderID = payParams.getOrderID();
-		OrderFind orderfind = new OrderFind(orderID);
-		pendingOrders.add(orderfind);
+		OrderFind order = new OrderFind(orderID);
+		pendingOrders.add(order);
 		// Only an order added to an empty list starts a poller. Later orders join the list the
 		// running thread is already walking. The thread stops when the list empties, so the next
 		// order starts a new one.
@@ -99,11 +99,11 @@ public class ManweiSDK {
 		// The text "null" is treated like an empty response.
 		if (ttData != null && !"".equals(ttData) && !"null".equals(ttData)) {
 			try {
-				JSONObject object = new JSONObject(ttData);
-				int result_state = object.getInt("result");
-				if (result_state == 200) {
-					JSONObject object_data = object.getJSONObject("data");
-					boolean isPurchaseReport = object_data
+				JSONObject root = new JSONObject(ttData);
+				int result = root.getInt("result");
+				if (result == 200) {
+					JSONObject data = root.getJSONObject("data");
+					boolean isPurchaseReport = data
 							.getBoolean("IsReportPurchase");
 					// SdkMessageHandler reads this flag when later purchases happen on the
 					// registration day.
@@ -199,13 +199,13 @@ public class ManweiSDK {
 		}
 	}
 
-	public void realNameRegister(MLRealNameInfoListener paramMLRealNameInfoListener) {
-		if (paramMLRealNameInfoListener == null) {
+	public void realNameRegister(MLRealNameInfoListener listener) {
+		if (listener == null) {
 			Log.e(tag, "realNameRegister fail:listener is null");
 			return;
 		}
 		// Always reports success with 17, without any check.
-		paramMLRealNameInfoListener.onRealNameResult(true, 17);
+		listener.onRealNameResult(true, 17);
 	}
 
 	public void submitExtraData(MLUserExtraData extraData) {
@@ -224,8 +224,8 @@ public class ManweiSDK {
 	}
 
 	public void toChannelPayExt(Activity activity, MLPayParams payParams,
-			Map<String, String> map2) {
-		MelreDorPay.getInstance().toGetOrder(activity, payParams, map2);
+			Map<String, String> extra) {
+		MelreDorPay.getInstance().toGetOrder(activity, payParams, extra);
 	}
 
 	boolean deduct;

@@ -33,10 +33,10 @@ final class OrderCheckRunnable implements Runnable {
 		while (true) {
 			// 逐个查询待确认的订单
 			for (int i = 0; i < sdk.pendingOrders.size(); i++) {
-				OrderFind tempOrderfind = (OrderFind) sdk.pendingOrders
+				OrderFind order = (OrderFind) sdk.pendingOrders
 						.get(i);
-				tempOrderfind.setCount(tempOrderfind.getCount() + 1);
-				String orderID = tempOrderfind.getOrderId();
+				order.setCount(order.getCount() + 1);
+				String orderID = order.getOrderId();
 				Map<String, String> postParams = new HashMap();
 				postParams.put("orderId", orderID);
 				postParams.put("channelId", String.valueOf(MLSDK.getInstance().getCurrChannel()));
@@ -52,9 +52,9 @@ final class OrderCheckRunnable implements Runnable {
 						headMap);
 				if (ret != null) {
 					try {
-						JSONObject janser = new JSONObject(ret);
-						int result_state = janser.optInt("result");
-						if (result_state == 200) {
+						JSONObject answer = new JSONObject(ret);
+						int result = answer.optInt("result");
+						if (result == 200) {
 							// 以索引的形式删除此元素
 							sdk.pendingOrders.remove(i);
 							// Steps back so that the element shifted into slot i is not skipped.
@@ -75,11 +75,11 @@ final class OrderCheckRunnable implements Runnable {
 				}
 			}
 			for (int j = 0; j < sdk.pendingOrders.size(); j++) {
-				OrderFind tempOrderfind = (OrderFind) sdk.pendingOrders
+				OrderFind order = (OrderFind) sdk.pendingOrders
 						.get(j);
 				// An order is dropped after 25 attempts. From the start, that is about 25 s + 24 ×
 				// 20 s = 505 s.
-				if (tempOrderfind.getCount() == 25) {
+				if (order.getCount() == 25) {
 					sdk.pendingOrders.remove(j);
 					j--;
 				}

@@ -21,21 +21,21 @@ class SdkMessageHandler extends Handler {
 		this.sdk = sdkInstance;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		if (paramMessage.what != sdk.orderMessageCode) {
+	public final void handleMessage(Message msg) {
+		if (msg.what != sdk.orderMessageCode) {
 			return;
 
 		}
-		String data = paramMessage.obj.toString();
+		String answer = msg.obj.toString();
 
 		try {
-			JSONObject jdata = new JSONObject(data);
-			JSONObject jdataobj = jdata.getJSONObject("data");
+			JSONObject root = new JSONObject(answer);
+			JSONObject data = root.getJSONObject("data");
 			// The payload is nested: data.data is a JSON string that is parsed again.
-			String data2 = jdataobj.getString("data");
-			JSONObject jsondata = new JSONObject(data2);
+			String productText = data.getString("data");
+			JSONObject product = new JSONObject(productText);
 			// Cached so that dealTTData can report this purchase after the deduct query returns.
-			sdk.productData = jsondata;
+			sdk.productData = product;
 			int registerTime = sdk.prefs.getInt("registerTime", 0);
 			int currTime = ManweiSDK.toDateInt(System.currentTimeMillis());
 			if (MLSDK.isPermission && MLSDK.isContainTouTiao) {
@@ -46,10 +46,10 @@ class SdkMessageHandler extends Handler {
 						boolean reportPurchase = sdk.prefs.getBoolean(
 								"payReport", false);
 						if (reportPurchase) {
-							GameReportHelper.onEventPurchase("gift", jsondata
-									.optString("productName"), jsondata
+							GameReportHelper.onEventPurchase("gift", product
+									.optString("productName"), product
 									.optString("productId"), 1, "wechat", "\u00a5",
-									true, jsondata.optInt("amount") / 100);
+									true, product.optInt("amount") / 100);
 						} else {
 							// When no payReport true is stored, the deduct API is asked.
 							// dealTTData stores the answer and may then report.
@@ -60,10 +60,10 @@ class SdkMessageHandler extends Handler {
 					} else {
 						if (sdk.deduct == false && sdk.reportPurchase == true) {
 
-							GameReportHelper.onEventPurchase("gift", jsondata
-									.optString("productName"), jsondata
+							GameReportHelper.onEventPurchase("gift", product
+									.optString("productName"), product
 									.optString("productId"), 1, "wechat", "\u00a5",
-									true, jsondata.optInt("amount") / 100);
+									true, product.optInt("amount") / 100);
 						}
 
 					}
