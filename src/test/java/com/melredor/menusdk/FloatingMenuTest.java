@@ -43,7 +43,7 @@ public class FloatingMenuTest extends SdkTestBase {
 		return screen;
 	}
 
-	// Job 17: the menu fades and docks; FB and GW open their links, FB with a Cafe id reports
+	// The menu fades and docks; FB and GW open their links, FB with a Cafe id reports
 	@Test
 	public void menuFadesDocksAndOpensLinks() throws Exception {
 		initSdk();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 public class WebPagesTest extends SdkTestBase {
-	// Job 18: the KF page's bridge opens the HWFB page, which links out and uploads files
+	// The KF page's bridge opens the HWFB page, which links out and uploads files
 	@Test
 	public void kfBridgeOpensPageThatLinksOutAndUploads() throws Exception {
 		initSdk();

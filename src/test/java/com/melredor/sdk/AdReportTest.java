@@ -17,7 +17,7 @@ public class AdReportTest extends SdkTestBase {
 		return ShadowLog.getLogsForTag("AppLog").stream().filter(item -> item.msg.startsWith("init")).count();
 	}
 
-	// Job 10: AppLog.init only with deduct off and register or purchase on
+	// AppLog.init only with deduct off and register or purchase on
 	@Test
 	public void submitTeaLogInitsOnlyWhenReporting() throws Exception {
 		SharedPreferences prefs = sdk.visitPrefs;
@@ -37,7 +37,7 @@ public class AdReportTest extends SdkTestBase {
 		assertFalse(containTouTiao || prefs.contains("mIsDeduct"));
 	}
 
-	// Job 10: deduct answers of MLSDK and ManweiSDK
+	// Deduct answers of MLSDK and ManweiSDK
 	@Test
 	public void dealTTDataStoresSettings() throws Exception {
 		initSdk();

@@ -32,7 +32,7 @@ public class AppStartTest extends SdkTestBase {
 		}
 	}
 
-	// Job 1: attach loads the meta-data's listeners, create calls them and sets up ad reporting
+	// Attach loads the meta-data's listeners, create calls them and sets up ad reporting
 	@Test
 	public void attachLoadsMetaDataListenersAndCreateReportsAds() throws Exception {
 		calls.clear();

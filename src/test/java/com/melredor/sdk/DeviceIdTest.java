@@ -11,7 +11,7 @@ import java.util.UUID;
 import org.junit.Test;
 
 public class DeviceIdTest extends SdkTestBase {
-	// Job 11: on a channel ending in 33 the id is made once and kept, then the advertising id's
+	// On a channel ending in 33 the id is made once and kept, then the advertising id's
 	@Test
 	public void imeiOnChannel33UsesStoredIds() {
 		String customId = sdk.getImei(activity);
@@ -24,7 +24,7 @@ public class DeviceIdTest extends SdkTestBase {
 		assertEquals(adId, sdk.getImei(activity));
 	}
 
-	// Job 11: init gets the OAID, which stands for the IMEI on another channel without the permission
+	// Init gets the OAID, which stands for the IMEI on another channel without the permission
 	@Test
 	public void initGetsOaidThatStandsForImei() throws Exception {
 		shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
@@ -34,7 +34,7 @@ public class DeviceIdTest extends SdkTestBase {
 		assertEquals(sdk.getOAID(), sdk.getImei(activity));
 	}
 
-	// Job 11: XF and KF queries, Android UUID
+	// XF and KF queries, Android UUID
 	@Test
 	public void queriesAndUuid() throws Exception {
 		sdk.init(activity);

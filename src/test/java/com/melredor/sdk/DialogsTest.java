@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DialogsTest extends SdkTestBase {
-	// Job 14: permission dialog buttons and tips
+	// Permission dialog buttons and tips
 	@Test
 	public void permissionDialogAndTips() throws Exception {
 		initSdk();

@@ -24,7 +24,7 @@ public class FloatBallTest extends SdkTestBase {
 		return views().size() - before;
 	}
 
-	// Job 19: enterGame shows the ball, its click opens the KF page, onDestroy removes it
+	// enterGame shows the ball, its click opens the KF page, onDestroy removes it
 	@Test
 	public void enterGameShowsBallThatOpensKf() throws Exception {
 		assertEquals(1, viewsAddedByEnterGame(512));
@@ -35,7 +35,7 @@ public class FloatBallTest extends SdkTestBase {
 		assertFalse(views().contains(ball));
 	}
 
-	// Job 19: no ball without the init answer's float flag
+	// No ball without the init answer's float flag
 	@Test
 	public void noBallWithoutFlag() throws Exception {
 		assertEquals(0, viewsAddedByEnterGame(0));

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import platform.PlatformServer;
 
 public class InitTest extends SdkTestBase {
-	// Job 2: the permission is asked once, its answer goes on with init
+	// The permission is asked once, its answer goes on with init
 	@Test
 	public void initAsksPermissionThenGoesOn() throws Exception {
 		sdk.init(activity);
@@ -35,7 +35,7 @@ public class InitTest extends SdkTestBase {
 		assertEquals(app().getSharedPreferences("ad_id_standin", 0).getString("id", "-"), sdk.adVertisingId);
 	}
 
-	// Job 2: init answer flags and visits, with job 15's notice screen
+	// Init answer flags and visits, with the notice screen
 	@Test
 	public void initFlagsOpenNoticeAndFloat() throws Exception {
 		PlatformServer.initFlag = 768;
@@ -52,7 +52,7 @@ public class InitTest extends SdkTestBase {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
-	// Job 2: the update dialog downloads; a failed init warns, retries or leaves (job 14's dialogs)
+	// The update dialog downloads; a failed init warns, retries or leaves
 	@Test
 	public void updateAndWarningDialogs() throws Exception {
 		initSdk();

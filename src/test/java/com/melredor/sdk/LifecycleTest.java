@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 public class LifecycleTest extends SdkTestBase {
-	// Job 3: lifecycle calls reach the callbacks, the permission answer reaches init, onDestroy stops pings
+	// Lifecycle calls reach the callbacks, the permission answer reaches init, onDestroy stops pings
 	@Test
 	public void lifecycleReachesCallbacks() throws Exception {
 		List<String> calls = new ArrayList<String>();

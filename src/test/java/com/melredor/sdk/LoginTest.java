@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import platform.PlatformServer;
 
 public class LoginTest extends SdkTestBase {
-	// Job 4: the sign-in reaches the game with the server's user id and reports the register
+	// The sign-in reaches the game with the server's user id and reports the register
 	@Test
 	public void loginReachesGameAndReportsRegister() throws Exception {
 		login("player1");
@@ -36,7 +36,7 @@ public class LoginTest extends SdkTestBase {
 		assertNotEquals(userId, token.getSdkUserID());
 	}
 
-	// Job 4: an empty account fails; the real-name flag opens the real-name screen, not the game
+	// An empty account fails; the real-name flag opens the real-name screen, not the game
 	@Test
 	public void emptyAccountFailsAndRealNameFlagOpensForm() throws Exception {
 		login("");
@@ -47,7 +47,7 @@ public class LoginTest extends SdkTestBase {
 		assertFalse(events.toString().contains("onAuthResult"));
 	}
 
-	// Job 4: init with the float flag and a login, twice, leave one floating menu
+	// Init with the float flag and a login, twice, leave one floating menu
 	@Test
 	public void floatingMenuShowsOnceAfterTwoLogins() throws Exception {
 		PlatformServer.initFlag = 512;
@@ -61,7 +61,7 @@ public class LoginTest extends SdkTestBase {
 		assertEquals("", sdk.visitPrefs.getString("showFloatView", null));
 	}
 
-	// Job 4: the guest dialog's log-out logs the channel out and tells the game once
+	// The guest dialog's log-out logs the channel out and tells the game once
 	@Test
 	public void guestDialogLogsOut() throws Exception {
 		login("guest1");

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.junit.Test;
 
 public class LogoutTest extends SdkTestBase {
-	// Job 6: logout tells the game once; a switched account signs in again
+	// Logout tells the game once; a switched account signs in again
 	@Test
 	public void logoutOnceAndSwitchAccount() throws Exception {
 		login("p1");

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
 public class ManweiStateTest extends SdkTestBase {
-	// Job 23: ManweiSDK's states; logout with another code keeps the login; exit leaves the game
+	// ManweiSDK's states; logout with another code keeps the login; exit leaves the game
 	@Test
 	public void statesAndExit() throws Exception {
 		ManweiSDK manwei = ManweiSDK.getInstance();

@@ -23,7 +23,7 @@ public class PayTest extends SdkTestBase {
 		ManweiSDK.getInstance().toChannelPayExt(activity, params, Map.of("roleId", "r1"));
 	}
 
-	// Job 9: order, cashier page, both order checks, GDT and register-day purchase report
+	// Order, cashier page, both order checks, GDT and register-day purchase report
 	@Test
 	public void payOrdersAndChecks() throws Exception {
 		login("buyer");

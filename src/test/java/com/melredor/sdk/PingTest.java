@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowProcess;
 import platform.PlatformServer;
 
 public class PingTest extends SdkTestBase {
-	// Job 8: enterGame pings, the answer sets the interval, the timer and CheckTask ping again
+	// enterGame pings, the answer sets the interval, the timer and CheckTask ping again
 	@Test
 	public void enterGamePingsAndRepeats() throws Exception {
 		PlatformServer.nextPing = 300;
@@ -34,7 +34,7 @@ public class PingTest extends SdkTestBase {
 		assertEquals(SystemClock.uptimeMillis() + 300, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
 	}
 
-	// Job 8: http_Ping answers 200, 301, 302
+	// http_Ping answers 200, 301, 302
 	@Test
 	public void pingAnswers() throws Exception {
 		initSdk();
@@ -53,7 +53,7 @@ public class PingTest extends SdkTestBase {
 		assertTrue(activity.isFinishing() && ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
-	// Job 8: two 302 pings leave one dialog showing
+	// Two 302 pings leave one dialog showing
 	@Test
 	public void two302PingsShowOneDialog() throws Exception {
 		PlatformServer.nextPing = 300;

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class RealNameTest extends SdkTestBase {
-	// Job 5: the form refuses empty fields and the server's refusal, then goes on to the game
+	// The form refuses empty fields and the server's refusal, then goes on to the game
 	@Test
 	public void realNameFormGoesOnToGame() throws Exception {
 		login("rn2");

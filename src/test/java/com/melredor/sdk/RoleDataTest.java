@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class RoleDataTest extends SdkTestBase {
-	// Job 7: upgrade and enterGame keep the role, save the KF query and the ids, and report
+	// upgrade and enterGame keep the role, save the KF query and the ids, and report
 	@Test
 	public void roleEventsKeepRoleAndReport() throws Exception {
 		initSdk();
@@ -34,7 +34,7 @@ public class RoleDataTest extends SdkTestBase {
 		assertEquals("r1", sdk.visitPrefs.getString("roleId", ""));
 	}
 
-	// Job 7: kf and forum open the customer service page, hwkf the KF page, no name nothing
+	// Kf and forum open the customer service page, hwkf the KF page, no name nothing
 	@Test
 	public void eventNamesOpenTheirPages() throws Exception {
 		initSdk();

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.junit.Test;
 
 public class SettingsTest extends SdkTestBase {
-	// Job 12: cache round trip, "" without an activity
+	// Cache round trip, "" without an activity
 	@Test
 	public void cacheRoundTrip() throws Exception {
 		MLSDK uninited = new MLSDK();
@@ -20,7 +20,7 @@ public class SettingsTest extends SdkTestBase {
 		assertEquals("v", sdk.getCache("k"));
 	}
 
-	// Job 13: settings from the shipped config, HB_APPID and AdReportType rules, isFastClick
+	// Settings from the shipped config, HB_APPID and AdReportType rules, isFastClick
 	@Test
 	public void settingsReads() throws Exception {
 		initSdk();
@@ -49,7 +49,7 @@ public class SettingsTest extends SdkTestBase {
 		}
 	}
 
-	// Job 20: listener fan-out to every listener, no listener twice
+	// Listener fan-out to every listener, no listener twice
 	@Test
 	public void listenersFanOut() {
 		MelreDorListener listener = new RecordingListener();

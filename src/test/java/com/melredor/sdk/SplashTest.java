@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class SplashTest extends SdkTestBase {
-	// Job 16: the splash fades its image in, then stays without the game's class
+	// The splash fades its image in, then stays without the game's class
 	@Test
 	public void fadesInThenStaysWithoutGameClass() {
 		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();

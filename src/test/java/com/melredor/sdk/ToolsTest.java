@@ -34,7 +34,7 @@ public class ToolsTest extends SdkTestBase {
 		return MLSDKTools.GetNetworkType(app());
 	}
 
-	// Job 21: network type and state, device info, clipboard, ids, keyboard, background
+	// Network type and state, device info, clipboard, ids, keyboard, background
 	@Test
 	public void networkAndDevice() throws Exception {
 		Application context = app();
@@ -64,7 +64,7 @@ public class ToolsTest extends SdkTestBase {
 		assertFalse(MLSDKTools.isNullOrEmpty("a"));
 	}
 
-	// Job 21: asset configs, meta-data and the logic channel; job 22's MLUserExtraData
+	// Asset configs, meta-data and the logic channel; MLUserExtraData
 	@Test
 	public void packageAssetsAndExtraData() throws Exception {
 		Application context = app();
