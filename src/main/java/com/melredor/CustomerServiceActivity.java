@@ -15,7 +15,7 @@ public class CustomerServiceActivity extends MLBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceHelper.getIdentifier(this, "R.layout.ml_customer_service"));
-		WebView webView = (WebView) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_cs_webview"));
+		WebView webView = findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_cs_webview"));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(MLSDK.getInstance().getMainURL() + "/" + getIntent().getStringExtra("type")

@@ -15,7 +15,7 @@ public class NetMessageActivity extends MLBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceHelper.getIdentifier(this, "R.layout.ml_net_message"));
 		setTitle(getIntent().getStringExtra("title"));
-		WebView webView = (WebView) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_net_webview"));
+		WebView webView = findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_net_webview"));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getIntent().getStringExtra("url"));

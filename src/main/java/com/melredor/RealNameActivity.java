@@ -26,8 +26,8 @@ public class RealNameActivity extends MLBaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceHelper.getIdentifier(this, "R.layout.ml_real_name"));
-		nameEdit = (EditText) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_real_name_name"));
-		idCardEdit = (EditText) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_real_name_idcard"));
+		nameEdit = findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_real_name_name"));
+		idCardEdit = findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_real_name_idcard"));
 		findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_real_name_submit")).setOnClickListener(this);
 	}
 

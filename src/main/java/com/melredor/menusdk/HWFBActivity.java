@@ -34,7 +34,7 @@ public class HWFBActivity extends MLBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getResources().getIdentifier("ml_hwfb_web", "layout", getPackageName()));
-		this.webView = (WebView) findViewById(getResources().getIdentifier("ml_hwfb_webview", "id", getPackageName()));
+		this.webView = findViewById(getResources().getIdentifier("ml_hwfb_webview", "id", getPackageName()));
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.setWebViewClient(new HWFBWebViewClient(this));
 		this.webView.setWebChromeClient(new HWFBWebChromeClient(this));

@@ -19,7 +19,7 @@ public class KFActivity extends MLBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getResources().getIdentifier("ml_kf_web", "layout", getPackageName()));
-		this.webView = (WebView) findViewById(getResources().getIdentifier("ml_kf_webview", "id", getPackageName()));
+		this.webView = findViewById(getResources().getIdentifier("ml_kf_webview", "id", getPackageName()));
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.setWebViewClient(new KFWebViewClient(this));
 		this.webView.addJavascriptInterface(new KFActivityHolder(this), "mlsdk");

@@ -36,10 +36,10 @@ public class SplashActivity extends MLBaseActivity {
         fadeIn.setRepeatMode(Animation.REVERSE);
         fadeIn.setRepeatCount(0);
         fadeIn.setDuration(2000L);
-        ImageView image = (ImageView) this.findViewById(this.getResources().getIdentifier("ml_splash_img", "id", this.getPackageName()));
+        ImageView image = this.findViewById(this.getResources().getIdentifier("ml_splash_img", "id", this.getPackageName()));
         if (image == null) {
             int resId = this.getResources().getIdentifier("ml_splash_layout", "id", this.getPackageName());
-            RelativeLayout root = (RelativeLayout) this.findViewById(resId);
+            RelativeLayout root = this.findViewById(resId);
             image = (ImageView) root.getChildAt(0);
         }
 
