@@ -26,8 +26,8 @@ final class OrderCheckRunnable implements Runnable {
 		try {
 			// The first round waits 25 s after the first order. Later rounds run 20 s apart.
 			Thread.sleep(25000);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 
 		while (true) {
@@ -90,8 +90,8 @@ final class OrderCheckRunnable implements Runnable {
 				break;
 			try {
 				Thread.sleep(20000);
-			} catch (InterruptedException e1) {
-				e1.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}
